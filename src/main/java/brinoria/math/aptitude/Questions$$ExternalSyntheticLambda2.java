@@ -1,0 +1,19 @@
+package brinoria.math.aptitude;
+
+import android.view.View;
+
+/**
+ * Click listener passing the captured Questions instance and clicked view to a static handler.
+ */
+public final /* synthetic */ class Questions$$ExternalSyntheticLambda2 implements View.OnClickListener {
+    public final /* synthetic */ Questions questions;
+
+    public /* synthetic */ Questions$$ExternalSyntheticLambda2(Questions questions) {
+        this.questions = questions;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Questions.$r8$lambda$UUIL7Id5mJVGV2zPWuNhdpckRjA(this.questions, view);
+    }
+}

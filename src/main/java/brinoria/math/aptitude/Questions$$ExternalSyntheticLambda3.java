@@ -1,0 +1,19 @@
+package brinoria.math.aptitude;
+
+import android.view.View;
+
+/**
+ * Click listener that only relays the click and its view to a static Questions method.
+ */
+public final /* synthetic */ class Questions$$ExternalSyntheticLambda3 implements View.OnClickListener {
+    public final /* synthetic */ Questions questions;
+
+    public /* synthetic */ Questions$$ExternalSyntheticLambda3(Questions questions) {
+        this.questions = questions;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Questions.$r8$lambda$dGR4d3ASc60_TjgzPHAm7GnqG2A(this.questions, view);
+    }
+}

@@ -1,0 +1,20 @@
+package brinoria.math.aptitude;
+
+import android.view.View;
+
+/**
+ * Click listener relaying the captured Questions instance and the clicked view to a static
+ * handler.
+ */
+public final /* synthetic */ class Questions$$ExternalSyntheticLambda33 implements View.OnClickListener {
+    public final /* synthetic */ Questions questions;
+
+    public /* synthetic */ Questions$$ExternalSyntheticLambda33(Questions questions) {
+        this.questions = questions;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Questions.$r8$lambda$mtpx00mIswhoujRXGRrox_0v3No(this.questions, view);
+    }
+}

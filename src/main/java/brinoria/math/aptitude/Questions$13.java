@@ -1,0 +1,42 @@
+package brinoria.math.aptitude;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Handler that, for any message, re-enables the bottom menu and calls donePressed on the UI
+ * thread.
+ */
+class Questions$13 extends Handler {
+    final Questions questions;
+
+    public static void $r8$lambda$rC9ZUFf5Kqf81nxPxVS73AmhWmQ(Questions$13 handler) {
+        handler.lambda$handleMessage$0();
+    }
+
+    Questions$13(Questions questions, Looper looper) {
+        super(looper);
+        this.questions = questions;
+    }
+
+    /**
+     * The menu is re-enabled before donePressed, so it stays usable even if donePressed throws;
+     * that exception is only printed.
+     */
+    private /* synthetic */ void lambda$handleMessage$0() {
+        questions.bottomMenuEnabled(true);
+        try {
+            questions.donePressed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // android.os.Handler
+    public void handleMessage(Message msg) {
+        // Posts the work to the activity's UI thread regardless of which looper this handler runs
+        // on.
+        questions.runOnUiThread(new Questions$13$$ExternalSyntheticLambda0(this));
+    }
+}

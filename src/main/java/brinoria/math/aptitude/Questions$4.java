@@ -1,0 +1,26 @@
+package brinoria.math.aptitude;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Any message only posts an empty Runnable to the UI thread. No state changes.
+ */
+class Questions$4 extends Handler {
+    final /* synthetic */ Questions this$0;
+
+    Questions$4(Questions questions, Looper looper) {
+        super(looper);
+        this.this$0 = questions;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        this.this$0.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+}

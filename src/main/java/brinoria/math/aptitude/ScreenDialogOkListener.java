@@ -1,0 +1,23 @@
+package brinoria.math.aptitude;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Forwards clicks to HomeScreen.onDialogOk with the screen and the dialog fixed at construction.
+ */
+public final class ScreenDialogOkListener implements View.OnClickListener {
+
+    public final HomeScreen screen;
+    public final Dialog dialog;
+
+    public ScreenDialogOkListener(HomeScreen screen, Dialog dialog) {
+        this.screen = screen;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        HomeScreen.onDialogOk(screen, dialog, v);
+    }
+}

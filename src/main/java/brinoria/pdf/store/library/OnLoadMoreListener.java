@@ -1,0 +1,5 @@
+package brinoria.pdf.store.library;
+
+public interface OnLoadMoreListener {
+    public void onLoadMore();
+}

@@ -1,0 +1,5 @@
+package brinoria.pdf.store.library;
+
+public interface permissioncheck {
+    void permission();
+}

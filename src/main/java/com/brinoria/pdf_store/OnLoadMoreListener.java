@@ -1,0 +1,5 @@
+package com.brinoria.pdf_store;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,44 @@
+package com.brinoria.pdf_store;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class PDFDownloader {
+
+    private static final int  MEGABYTE = 1048576;
+
+    public static void downloadFile(String fileURL, File directory) {
+        try {
+            URL u = new URL(fileURL);
+            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c.connect();
+
+            InputStream in = c.getInputStream();
+            FileOutputStream f = new FileOutputStream(directory);
+
+            final int BUFFER_SIZE = 1048576;
+            int len1;
+            byte[] buffer = new byte[BUFFER_SIZE];
+
+            int MAX = c.getContentLength();
+
+            while ((len1 = in.read(buffer)) > 0) {
+                f.write(buffer, 0, len1);
+            }
+            f.close();
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

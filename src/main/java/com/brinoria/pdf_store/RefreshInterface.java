@@ -1,0 +1,5 @@
+package com.brinoria.pdf_store;
+
+public interface RefreshInterface {
+    void onRefreshLoad();
+}
