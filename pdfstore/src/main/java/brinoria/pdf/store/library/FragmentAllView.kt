@@ -694,7 +694,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                 // Cancelled immediately below when txn info is present. The 10-second failure
                 // toast therefore appears only when the response or its txn info is null.
                 countDownTimer!!.start()
-                if (txnResponse != null && txnResponse.getTxnInfo() != null) {
+                if (txnResponse != null && txnResponse.txnInfo != null) {
                     try {
                         countDownTimer!!.cancel()
                         if (BrinoriaPdfUtils.mProgress!!.isShowing()) {
@@ -703,7 +703,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
-                    var gson = Gson().toJson(txnResponse.getTxnInfo())
+                    var gson = Gson().toJson(txnResponse.txnInfo)
                     println("onTransactionResponse from UPI APPS: $gson")
                     // Same unwrapping as in the fragment's own onTransactionResponse: the outer
                     // "nameValuePairs" level and two closing braces are removed, so
@@ -1161,7 +1161,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
         print("onTransactionResponse called")
         paymentCounter!!.start()
         if (txnResponse != null) {
-            if (txnResponse.getTxnInfo() != null) {
+            if (txnResponse.txnInfo != null) {
                 try {
                     // The counter is cancelled at once when txn info is present. The 10-second
                     // "Transaction failed" toast therefore fires only after a response that is
@@ -1173,7 +1173,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                var gson = Gson().toJson(txnResponse.getTxnInfo())
+                var gson = Gson().toJson(txnResponse.txnInfo)
                 println("onTransactionResponse from UPI APPS: $gson")
                 // The Gson output wraps the transaction fields in nested "nameValuePairs" objects.
                 // These two replacements strip the outer wrapper and its two closing braces. That

@@ -171,7 +171,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                                 apiService.Get_product(
                                     map
                                 )
-                            call.enqueue(ProductCallback(activity))
+                            call.enqueue(ResendOtpCallback(activity))
                         } else {
                             //if the user enter invalid mobile number it will show the error label
                             mobile_number_error.setVisibility(View.VISIBLE)
@@ -250,7 +250,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                                 map.put("mobile", "" + phone_num)
                                 map.put("send_otp", "1")
                                 val call: Call<ArrayList<HashMap<String, Any>>> = apiService.Get_product(map)
-                                call.enqueue(ResendCallback(activity))
+                                call.enqueue(SendOtpCallback(activity))
                             } else {
 
                                 Utils.toast_center(
@@ -372,8 +372,8 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
 
         //API`s calling
         val call = ApiUtils.getAPIService().getPaymentType(map)
-        call.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        call.enqueue(object : Callback<List<BrinoriaPdfGetPaymentStatus>> {
+            override fun onResponse(call: Call<List<BrinoriaPdfGetPaymentStatus>>, response: Response<List<BrinoriaPdfGetPaymentStatus>>) {
 
                 //  result return for this API`s  //
                 println("==== map output : " + Gson().toJson(response.body()))
@@ -391,7 +391,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                 }
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<List<BrinoriaPdfGetPaymentStatus>>, t: Throwable) {
                 BrinoriaPdfUtils.mProgress.dismiss()
                 call.cancel()
                 //  error return for this API`s  //
@@ -415,8 +415,8 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
 
         //API`s calling
         val call = ApiUtils.getAPIService().getPaymentToken(map)
-        call.enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        call.enqueue(object : Callback<List<BrinoriaPdfGetPaymentToken>> {
+            override fun onResponse(call: Call<List<BrinoriaPdfGetPaymentToken>>, response: Response<List<BrinoriaPdfGetPaymentToken>>) {
 
                 //  result return for this API`s  //
                 println("==== map output : " + Gson().toJson(response.body()))
@@ -453,7 +453,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                 BrinoriaPdfUtils.mProgress.dismiss()
             }
 
-            override fun onFailure(call: Call<Any>, t: Throwable) {
+            override fun onFailure(call: Call<List<BrinoriaPdfGetPaymentToken>>, t: Throwable) {
                 BrinoriaPdfUtils.mProgress.dismiss()
                 call.cancel()
                 //  error return for this API`s  //
@@ -1404,7 +1404,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
 
         print("onTransactionResponse called")
         paymentCounter!!.start()
-        if (transactionInfo != null && transactionInfo.getTxnInfo() != null) {
+        if (transactionInfo != null && transactionInfo.txnInfo != null) {
 
 
             try {
@@ -1418,7 +1418,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
 
             //response
             var response = Gson().toJson(
-                transactionInfo.getTxnInfo() //transactionInfo response
+                transactionInfo.txnInfo //transactionInfo response
             );
             println("onTransactionResponse from UPI APPS: $response")
 

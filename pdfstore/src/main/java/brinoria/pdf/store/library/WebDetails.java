@@ -1,4 +1,4 @@
-package com.brinoria.pdf_store;
+package brinoria.pdf.store.library;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package brinoria.pdf.store.library
 
+import android.content.Context
 import android.os.Handler
 
 import java.io.File
@@ -7,11 +8,11 @@ import java.io.IOException
 
 class WebDetailsDownloadFileCheckUpdateThread internal constructor(
     private val filename: String,
-    private val details: WebDetails,
+    private val details: Context,
     private val subfile: String,
     private val pathHolder: Array<String>,
     private val fileurl: String,
-    private val filesize: String,
+    private val filesize: String?,
     private val handler: Handler
 ) : Thread() {
     override fun run() {
@@ -30,7 +31,7 @@ class WebDetailsDownloadFileCheckUpdateThread internal constructor(
                     e.printStackTrace()
                 }
                 PDFDownloader.downloadFile(fileurl, pdfFile)
-            } else if (pdfFile.length() != filesize.toFloat().toInt().toLong()) {
+            } else if (pdfFile.length() != filesize!!.toFloat().toInt().toLong()) {
                 try {
                     pdfFile.createNewFile()
                 } catch (e: IOException) {

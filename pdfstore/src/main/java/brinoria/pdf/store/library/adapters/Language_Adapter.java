@@ -1,4 +1,4 @@
-package com.brinoria.pdf_store.adapters;
+package brinoria.pdf.store.library.adapters;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.brinoria.pdf_store.R;
-import com.brinoria.pdf_store.SharedPref;
+import brinoria.pdf.store.library.R;
+import brinoria.pdf.store.library.SharedPref;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -56,6 +56,7 @@ import brinoria.pdf.store.library.Utils.toast_center
 import brinoria.pdf.store.library.WebDetails
 import brinoria.pdf.store.library.imageslider.TouchImageView
 import brinoria.pdf.store.library.permissioncheck
+import brinoria.pdf.store.library.pojo.BrinoriaPdfGetPaymentStatus
 import brinoria.pdf.store.library.retrofit.ApiUtils
 import brinoria.pdf.store.library.support.BrinoriaPdfUtils
 
@@ -82,7 +83,7 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
     var activity: Activity
     var sharedPreference: SharedPref
     var listApp: List<ResolveInfo>? = null
-    private val callback: AdapterCallback
+    val callback: AdapterCallback
 
     init {
         this.product_listaray = product_listaray
@@ -143,8 +144,8 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                 sharedPreference.putString(mcontext, "view_pdf", "yes")
                 var postdetails = ""
                 try {
-                    postdetails = URLEncoder.encode("action", "UTF-8") + "=" + URLEncoder.encode("payment", "UTF-8") + "&"
-                            + URLEncoder.encode("productid", "UTF-8") + "=" + URLEncoder.encode("" + product_listaray!![position]!!["id"], "UTF-8")
+                    postdetails = URLEncoder.encode("action", "UTF-8") + "=" + URLEncoder.encode("payment", "UTF-8") + "&" +
+                            URLEncoder.encode("productid", "UTF-8") + "=" + URLEncoder.encode("" + product_listaray!![position]!!["id"], "UTF-8")
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 }
@@ -513,12 +514,12 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
 
         println("==== map input : $map")
 
-        ApiUtils.getAPIService().getPaymentType(map).enqueue(object : Callback<String> {
-            override fun onResponse(call: Call<String>, response: Response<String>) {
+        ApiUtils.getAPIService().getPaymentType(map).enqueue(object : Callback<List<BrinoriaPdfGetPaymentStatus>> {
+            override fun onResponse(call: Call<List<BrinoriaPdfGetPaymentStatus>>, response: Response<List<BrinoriaPdfGetPaymentStatus>>) {
                 BrinoriaPdfUtils.mProgress.dismiss()
 
                 val responseJson = try {
-                    JSONObject(response.body() ?: "")
+                    JSONObject("" + (response.body() ?: ""))
                 } catch (e: JSONException) {
                     null
                 }
@@ -556,7 +557,7 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                 }
             }
 
-            override fun onFailure(call: Call<String>, t: Throwable) {
+            override fun onFailure(call: Call<List<BrinoriaPdfGetPaymentStatus>>, t: Throwable) {
                 BrinoriaPdfUtils.mProgress.dismiss()
                 Amount_pay_fun_old(
                     "" + product_listaray!![position]!!["title"],

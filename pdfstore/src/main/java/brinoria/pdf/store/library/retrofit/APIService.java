@@ -1,5 +1,7 @@
-package com.brinoria.pdf_store.retrofit;
+package brinoria.pdf.store.library.retrofit;
 
+import brinoria.pdf.store.library.pojo.BrinoriaPdfGetPaymentStatus;
+import brinoria.pdf.store.library.pojo.BrinoriaPdfGetPaymentToken;
 import com.brinoria.pdf_store.pojo_classes.Login_pojo;
 
 import java.util.ArrayList;
@@ -32,6 +34,14 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST("index.php")
-    Call<ArrayList<HashMap<String, Object>>> Get_product(@FieldMap Map<String, String> params);
+    Call<ArrayList<HashMap<String, Object>>> Get_product(@FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Call<List<BrinoriaPdfGetPaymentStatus>> getPaymentType(@FieldMap Map<String, ?> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Call<List<BrinoriaPdfGetPaymentToken>> getPaymentToken(@FieldMap Map<String, ?> params);
 
 }

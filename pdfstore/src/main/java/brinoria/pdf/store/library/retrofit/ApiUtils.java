@@ -1,4 +1,4 @@
-package com.brinoria.pdf_store.retrofit;
+package brinoria.pdf.store.library.retrofit;
 
 public class ApiUtils {
 

@@ -52,7 +52,7 @@ object BrinoriaPdfUtils {
         Toast.makeText(context, ""+str, Toast.LENGTH_SHORT).show()
     }
     @JvmStatic
-    fun mProgress(context: Context, title : String, boolean: Boolean): Dialog? {
+    fun mProgress(context: Context, title : String, boolean: Boolean): Dialog {
         mProgress = Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth)
         mProgress.setContentView(R.layout.brinoria_pdf_layout_loading)
 
