@@ -2,7 +2,9 @@
 """Build step: packs a module's Android resources with Debian's aapt, each resource pinned to the number that the
 committed R.java gives it, and writes Robolectric's test_config.properties.
 
-Usage: android_res.py MODULE_DIR R_JAVA PACKAGE [FRAMEWORK_RES_APK]
+Usage: android_res.py MODULE_DIR R_JAVA PACKAGE [FRAMEWORK_RES_APK [aapt2]]
+With "aapt2" the resources are packed by aapt2 (needed when R.java gives type id 1 to another type than attr, which
+aapt refuses); aapt2 honours the same public.xml.
 Writes MODULE_DIR/target/res (the resources plus values/public.xml), MODULE_DIR/target/resources.ap_ and
 MODULE_DIR/target/test-classes/com/android/tools/test_config.properties.
 """
@@ -11,6 +13,7 @@ import xml.etree.ElementTree as ET
 
 module, r_java, package = sys.argv[1:4]
 framework = sys.argv[4] if len(sys.argv) > 4 else "/usr/share/android-framework-res/framework-res.apk"
+use_aapt2 = len(sys.argv) > 5 and sys.argv[5] == "aapt2"
 module = os.path.abspath(module)
 src_res = os.path.join(module, "src/main/res")
 target = os.path.join(module, "target")
@@ -67,9 +70,18 @@ with open(os.path.join(out_res, "values", "public.xml"), "w", encoding="utf-8") 
 
 manifest = os.path.join(module, "src/main/AndroidManifest.xml")
 assets = os.path.join(module, "src/main/assets")
+if not os.path.isdir(assets):
+    assets = os.path.join(target, "assets")
+    os.makedirs(assets, exist_ok=True)
 apk = os.path.join(target, "resources.ap_")
-subprocess.run(["aapt", "package", "-f", "-M", manifest, "-S", out_res, "-A", assets, "-I", framework, "-F", apk],
-               check=True)
+if use_aapt2:
+    flat = os.path.join(target, "res.flat.zip")
+    subprocess.run(["aapt2", "compile", "--dir", out_res, "-o", flat], check=True)
+    subprocess.run(["aapt2", "link", "--warn-manifest-validation", "-o", apk, "-I", framework, "--manifest", manifest,
+                    "-A", assets, flat], check=True)
+else:
+    subprocess.run(["aapt", "package", "-f", "-M", manifest, "-S", out_res, "-A", assets, "-I", framework, "-F", apk],
+                   check=True)
 
 config = os.path.join(target, "test-classes/com/android/tools")
 os.makedirs(config, exist_ok=True)

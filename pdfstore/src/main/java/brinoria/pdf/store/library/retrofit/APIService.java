@@ -30,18 +30,31 @@ public interface APIService {
 
     /**
      * The params map supplies every form field. The reply is read as untyped maps, so callers must
-     * check keys and value types themselves.
+     * check keys and value types themselves. Callers pass maps of String or Object values; Retrofit
+     * takes no wildcard parameter type, so the fields are copied into the map that index() posts.
      */
-    @FormUrlEncoded
-    @POST("index.php")
-    Call<ArrayList<HashMap<String, Object>>> Get_product(@FieldMap Map<String, ?> params);
+    default Call<ArrayList<HashMap<String, Object>>> Get_product(Map<String, ?> params) {
+        return index(new HashMap<String, Object>(params));
+    }
+
+    default Call<List<BrinoriaPdfGetPaymentStatus>> getPaymentType(Map<String, ?> params) {
+        return paymentType(new HashMap<String, Object>(params));
+    }
+
+    default Call<List<BrinoriaPdfGetPaymentToken>> getPaymentToken(Map<String, ?> params) {
+        return paymentToken(new HashMap<String, Object>(params));
+    }
 
     @FormUrlEncoded
     @POST("index.php")
-    Call<List<BrinoriaPdfGetPaymentStatus>> getPaymentType(@FieldMap Map<String, ?> params);
+    Call<ArrayList<HashMap<String, Object>>> index(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("index.php")
-    Call<List<BrinoriaPdfGetPaymentToken>> getPaymentToken(@FieldMap Map<String, ?> params);
+    Call<List<BrinoriaPdfGetPaymentStatus>> paymentType(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
+    @POST("index.php")
+    Call<List<BrinoriaPdfGetPaymentToken>> paymentToken(@FieldMap Map<String, Object> params);
 
 }
