@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Build step: packs a module's Android resources with Debian's aapt, each resource pinned to the number that the
+"""Build step: packs a module's Android resources with Debian's aapt2, each resource pinned to the number that the
 committed R.java gives it, and writes Robolectric's test_config.properties.
 
 Usage: android_res.py MODULE_DIR R_JAVA PACKAGE [FRAMEWORK_RES_APK]
@@ -68,8 +68,11 @@ with open(os.path.join(out_res, "values", "public.xml"), "w", encoding="utf-8") 
 manifest = os.path.join(module, "src/main/AndroidManifest.xml")
 assets = os.path.join(module, "src/main/assets")
 apk = os.path.join(target, "resources.ap_")
-subprocess.run(["aapt", "package", "-f", "-M", manifest, "-S", out_res, "-A", assets, "-I", framework, "-F", apk],
-               check=True)
+# aapt2: aapt (v1) refuses a table whose first type is not attr, and R.java puts anim first.
+compiled = os.path.join(target, "res.zip")
+subprocess.run(["aapt2", "compile", "--dir", out_res, "-o", compiled], check=True)
+subprocess.run(["aapt2", "link", "--warn-manifest-validation", "--manifest", manifest, "-A", assets, "-I", framework,
+                "-o", apk, compiled], check=True)
 
 config = os.path.join(target, "test-classes/com/android/tools")
 os.makedirs(config, exist_ok=True)

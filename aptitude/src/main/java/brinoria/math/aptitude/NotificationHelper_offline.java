@@ -41,7 +41,7 @@ class NotificationHelper_offline extends ContextWrapper {
             // Uses the same channel id as NotificationHelper, so both classes post to one channel
             // and whichever creates it first fixes its settings.
             chan1 = new NotificationChannel(PRIMARY_CHANNEL,
-                    "Primary Channel", NotificationManager.IMPORTANCE_NORMAL);
+                    "Primary Channel", NotificationManager.IMPORTANCE_DEFAULT);
 
             chan1.setLightColor(Color.GREEN);
             chan1.setShowBadge(true);

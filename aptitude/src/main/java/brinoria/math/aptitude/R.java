@@ -720,6 +720,7 @@ public final class R {
         public static int ic_search1 = 2131231010;
         public static int ic_share_red_a400_24dp = 2131231012;
         public static int ic_system_update_black_24dp = 2131231013;
+        public static int icon42 = 2131230720;
         public static int iconbell = 2131231014;
         public static int img_refresh = 2131231016;
         public static int img_set = 2131231017;
@@ -868,6 +869,7 @@ public final class R {
         public static int addview = 2131361909;
         public static int addview1 = 2131361910;
         public static int addviewMain = 2131361911;
+        public static int addview_daily = 2131361821;
         public static int addview_settings = 2131361912;
         public static int adframe = 2131361913;
         public static int adlogolay = 2131361916;
@@ -888,10 +890,20 @@ public final class R {
         public static int align = 2131361933;
         public static int animation_view = 2131361940;
         public static int app_bar = 2131361943;
+        public static int app_des_txt = 2131361822;
+        public static int app_install_txt = 2131361823;
+        public static int app_logo_img = 2131361825;
+        public static int app_name_txt = 2131361826;
+        public static int app_open_txt = 2131361827;
+        public static int app_rating_txt = 2131361828;
+        public static int app_screen_img = 2131361829;
+        public static int app_share_txt = 2131361830;
         public static int appbar = 2131361944;
         public static int apps = 2131361945;
         public static int atten = 2131361949;
         public static int auto = 2131361950;
+        public static int avi = 2131361792;
+        public static int back = 2131361831;
         public static int back_but = 2131361959;
         public static int backdrop = 2131361960;
         public static int backk = 2131361961;
@@ -908,17 +920,31 @@ public final class R {
         public static int btnClar = 2131361993;
         public static int btnClkHere = 2131361994;
         public static int btnDailyTest = 2131361995;
+        public static int btnDailyTestQues = 2131362056;
+        public static int btnDailyTestQues1 = 2131361793;
+        public static int btnDailyTestTime = 2131361794;
+        public static int btnDailyTestTime1 = 2131361795;
         public static int btnEula = 2131361996;
         public static int btnFontSize = 2131361997;
+        public static int btnGmail = 2131361832;
         public static int btnGo = 2131361998;
+        public static int btnGoogle = 2131361833;
         public static int btnNo = 2131361999;
         public static int btnSend = 2131362000;
         public static int btnSet = 2131362001;
+        public static int btnSms = 2131361834;
         public static int btnStartTodayDailyTestQues = 2131362002;
+        public static int btnTwitter = 2131361835;
         public static int btnYes = 2131362003;
         public static int btn_close1 = 2131362004;
         public static int btn_daily1 = 2131362005;
         public static int btn_daily2 = 2131362006;
+        public static int btn_invite = 2131361836;
+        public static int btn_more_share = 2131361837;
+        public static int btn_share = 2131361838;
+        public static int btn_share1 = 2131361839;
+        public static int btn_telegram = 2131361840;
+        public static int btn_watsapp = 2131361841;
         public static int btnok = 2131362007;
         public static int btnrates = 2131362008;
         public static int btnrelease = 2131362009;
@@ -939,6 +965,10 @@ public final class R {
         public static int chart1 = 2131362038;
         public static int checkBox1 = 2131362039;
         public static int checkk = 2131362042;
+        public static int chkDailyTest = 2131361797;
+        public static int chkDailyTest1 = 2131362123;
+        public static int chkUpdateNotifi = 2131361815;
+        public static int chknotti = 2131362125;
         public static int chronometer1 = 2131362044;
         public static int clearable_edit = 2131362047;
         public static int click = 2131362048;
@@ -948,6 +978,7 @@ public final class R {
         public static int column = 2131362058;
         public static int column_reverse = 2131362059;
         public static int common_web = 2131362060;
+        public static int common_web1 = 2131361842;
         public static int content_box = 2131362068;
         public static int continue_btn = 2131362070;
         public static int cunt = 2131362076;
@@ -961,6 +992,8 @@ public final class R {
         public static int developlink = 2131362103;
         public static int dont = 2131362113;
         public static int drawer_layout = 2131362122;
+        public static int dtest = 2131361816;
+        public static int dtest1 = 2131361817;
         public static int duplicate = 2131362124;
         public static int editText1 = 2131362130;
         public static int editText1a = 2131362131;
@@ -995,6 +1028,7 @@ public final class R {
         public static int input_email = 2131362226;
         public static int item_lay = 2131362236;
         public static int iv_logo = 2131362238;
+        public static int iv_pdf = 2131362381;
         public static int key = 2131362241;
         public static int keyboardview = 2131362242;
         public static int kk = 2131362243;
@@ -1003,6 +1037,8 @@ public final class R {
         public static int lay1 = 2131362248;
         public static int lay2 = 2131362249;
         public static int lay3 = 2131362250;
+        public static int lay_invite = 2131361843;
+        public static int lay_twit = 2131361844;
         public static int laynotify = 2131362251;
         public static int laynotify1 = 2131362252;
         public static int layout = 2131362253;
@@ -1010,6 +1046,7 @@ public final class R {
         public static int li21 = 2131362258;
         public static int li61 = 2131362259;
         public static int like_dialay = 2131362261;
+        public static int likebutton = 2131361845;
         public static int lin = 2131362262;
         public static int lin1 = 2131362263;
         public static int lin3 = 2131362264;
@@ -1017,19 +1054,27 @@ public final class R {
         public static int lin_dailytest = 2131362266;
         public static int lin_onlinetest = 2131362267;
         public static int lin_test = 2131362268;
+        public static int linear0 = 2131362424;
         public static int linear01 = 2131362272;
+        public static int linear1 = 2131362426;
+        public static int linear2 = 2131362427;
+        public static int linear21 = 2131362428;
         public static int linear3 = 2131362273;
+        public static int linear31 = 2131362430;
         public static int linear4 = 2131362274;
+        public static int linear41 = 2131362432;
         public static int linear411 = 2131362275;
         public static int linearDailytest = 2131362276;
         public static int linearlayoutadd = 2131362277;
         public static int linearlayoutadd12 = 2131362278;
+        public static int linerar1 = 2131361818;
         public static int linerar2 = 2131362279;
         public static int linerar3 = 2131362280;
         public static int linerbottom = 2131362281;
         public static int list = 2131362282;
         public static int listView1 = 2131362284;
         public static int lists = 2131362286;
+        public static int ll1 = 2131361846;
         public static int long_del = 2131362287;
         public static int longpress = 2131362288;
         public static int lvExp = 2131362290;
@@ -1040,6 +1085,8 @@ public final class R {
         public static int markk = 2131362296;
         public static int mini = 2131362328;
         public static int more_apps1 = 2131362337;
+        public static int newlinear2 = 2131362560;
+        public static int newlinear21 = 2131362561;
         public static int next = 2131362375;
         public static int nooooo = 2131362379;
         public static int normal = 2131362380;
@@ -1053,8 +1100,10 @@ public final class R {
         public static int off = 2131362392;
         public static int on = 2131362398;
         public static int onTouch = 2131362400;
+        public static int open_share_lay = 2131361847;
         public static int otherapp = 2131362418;
         public static int oval = 2131362421;
+        public static int pdf_store = 2131362631;
         public static int permission_ok = 2131362434;
         public static int pop_layout6 = 2131362437;
         public static int postJobLay = 2131362439;
@@ -1075,6 +1124,9 @@ public final class R {
         public static int radioGroup2 = 2131362459;
         public static int re = 2131362461;
         public static int rectangle = 2131362462;
+        public static int recylerview_list = 2131361848;
+        public static int relay = 2131361819;
+        public static int relay1 = 2131361820;
         public static int relay11 = 2131362464;
         public static int relayFormul = 2131362465;
         public static int rem = 2131362466;
@@ -1097,7 +1149,10 @@ public final class R {
         public static int scrool = 2131362504;
         public static int search_tet = 2131362514;
         public static int seekBar1 = 2131362517;
+        public static int seekBarDailyTestQues = 2131362747;
+        public static int seekBarDailyTestQues1 = 2131362748;
         public static int seekBarFontSize = 2131362518;
+        public static int sett_textview = 2131362760;
         public static int share1 = 2131362522;
         public static int share_list = 2131362523;
         public static int sharemainlayy = 2131362526;
@@ -1130,6 +1185,7 @@ public final class R {
         public static int text_action = 2131362614;
         public static int text_view = 2131362618;
         public static int textview = 2131362625;
+        public static int textview_show = 2131362879;
         public static int time_txt = 2131362628;
         public static int title = 2131362629;
         public static int title1 = 2131362630;
@@ -1161,16 +1217,27 @@ public final class R {
         public static int txt = 2131362673;
         public static int txtCompleted = 2131362674;
         public static int txtContent = 2131362675;
+        public static int txtContent1 = 2131361849;
         public static int txtCorAns = 2131362676;
+        public static int txtDailyTestQuesLable = 2131362972;
+        public static int txtDailyTestQuesLable1 = 2131362973;
         public static int txtDailyTestQuesLable11 = 2131362677;
+        public static int txtDailyTestTimeLable = 2131362975;
+        public static int txtDailyTestTimeLable1 = 2131362976;
         public static int txtDetails = 2131362678;
         public static int txtDetails1 = 2131362679;
         public static int txtDetails2 = 2131362680;
         public static int txtHeading = 2131362681;
+        public static int txtMax = 2131362981;
+        public static int txtMax1 = 2131362982;
         public static int txtMaxFont = 2131362682;
+        public static int txtMin = 2131362984;
+        public static int txtMin1 = 2131362985;
         public static int txtMinFont = 2131362683;
         public static int txtNoNotification = 2131362684;
         public static int txtNotAttempt = 2131362685;
+        public static int txtNotHead = 2131361850;
+        public static int txtNotId = 2131361851;
         public static int txtRetryAllTheQues = 2131362686;
         public static int txtReviewAllTheQues = 2131362687;
         public static int txtSkipped = 2131362688;
@@ -1203,6 +1270,7 @@ public final class R {
         public static int webView = 2131362732;
         public static int webView1 = 2131362733;
         public static int webView2 = 2131362734;
+        public static int webViewDailyTest = 2131361852;
         public static int webViewQues = 2131362735;
         public static int webb = 2131362736;
         public static int wrap = 2131362742;
@@ -1230,6 +1298,7 @@ public final class R {
         public static int activity_exit_screen = 2131558430;
         public static int activity_listview = 2131558431;
         public static int activity_main_policy = 2131558432;
+        public static int activity_more_apps = 2131558400;
         public static int activity_noti_mark = 2131558433;
         public static int activity_noti_search = 2131558434;
         public static int activity_online_test = 2131558435;
@@ -1247,6 +1316,7 @@ public final class R {
         public static int cross_app = 2131558454;
         public static int daily_click = 2131558456;
         public static int daily_settings = 2131558457;
+        public static int daily_test_report = 2131558401;
         public static int daily_test_report_new = 2131558458;
         public static int daily_test_report_new_adapter = 2131558459;
         public static int dialog_native_advance1 = 2131558475;
@@ -1258,8 +1328,10 @@ public final class R {
         public static int gotoques = 2131558481;
         public static int guide_window_dialog = 2131558482;
         public static int layout_share_app = 2131558486;
+        public static int likepage2 = 2131558402;
         public static int list_formula = 2131558487;
         public static int list_formula_add = 2131558488;
+        public static int list_notification = 2131558403;
         public static int list_practice = 2131558489;
         public static int list_solved_problem = 2131558490;
         public static int list_test = 2131558491;
@@ -1290,12 +1362,14 @@ public final class R {
         public static int rate1 = 2131558587;
         public static int rateus_new = 2131558588;
         public static int ratingpopup = 2131558589;
+        public static int recylerview_design = 2131558404;
         public static int report_question = 2131558590;
         public static int restart_popup = 2131558591;
         public static int sample = 2131558592;
         public static int scoreboard_dialog_new = 2131558593;
         public static int send_feedback = 2131558597;
         public static int settings = 2131558598;
+        public static int share_app = 2131558405;
         public static int share_dialog = 2131558599;
         public static int showcase_content = 2131558600;
         public static int sku_details_row = 2131558601;
@@ -1306,6 +1380,7 @@ public final class R {
         public static int topic_list = 2131558607;
         public static int topic_list_new = 2131558608;
         public static int topic_list_solved_problem = 2131558609;
+        public static int videoad = 2131558406;
         public static int watsapp_share = 2131558610;
 
         private layout() {
@@ -1380,6 +1455,7 @@ public final class R {
     }
 
     public static final class style {
+        public static int AnimationPopup1 = 2132017152;
         public static int AppBaseTheme = 2132017163;
         public static int AppCompatAlertDialogStyle = 2132017164;
         public static int AppTheme = 2132017165;

@@ -1,0 +1,91 @@
+package brinoria.math.aptitude;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    static HomeScreen start() throws InterruptedException {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        for (int i = 0; i < 100 && !"yes".equals(prefs().getString("dbcopied", "")); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return home;
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("", 0);
+    }
+
+    private static int count(String db, String sql) {
+        SQLiteDatabase d = SQLiteDatabase.openDatabase(
+                RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        try (Cursor c = d.rawQuery(sql, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        } finally {
+            d.close();
+        }
+    }
+
+    @Test
+    public void firstStartCopiesBothDatabasesOnceAndShowsHome() throws Exception {
+        HomeScreen home = start();
+        assertEquals("yes", prefs().getString("dbcopied", ""));
+        assertEquals("yes", prefs().getString("dbcopied88", ""));
+        assertTrue(count("aptitudedb", "select count(*) from ques") > 0);
+        assertTrue(count("aptitudedbscore", "select count(*) from topics") > 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.homeLayout).getVisibility());
+        for (int id : new int[]{R.id.txtpractice, R.id.txttest, R.id.txtformula, R.id.txtsolvedproblems}) {
+            assertTrue(((TextView) home.findViewById(id)).getText().length() > 0);
+        }
+        assertNotNull(home.findViewById(R.id.txttips));
+        ExpandableListView menu = home.findViewById(R.id.lvExp);
+        assertEquals("Bookmarks", menu.getExpandableListAdapter().getGroup(0));
+        assertEquals("Privacy Policy", menu.getExpandableListAdapter().getGroup(9));
+
+        SQLiteDatabase score = SQLiteDatabase.openDatabase(home.getDatabasePath("aptitudedbscore").getPath(), null, 0);
+        score.execSQL("insert into daily_test(date, notid) values('01/01/2000', 1)");
+        score.close();
+        start();
+        assertEquals(1, count("aptitudedbscore", "select count(*) from daily_test"));
+    }
+
+    @Test
+    public void privacyConsentIsStoredWhenAgreed() throws Exception {
+        start();
+        Dialog consent = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btnok) != null) consent = d;
+        }
+        assertNotNull(consent);
+        assertEquals(0, prefs().getInt("pp_verification", 0));
+        consent.findViewById(R.id.btnok).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, prefs().getInt("pp_verification", 0));
+
+        start();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(!d.isShowing() || d.findViewById(R.id.btnok) == null);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Play Install Referrer ReferrerDetails: the values of a referrer answer (never produced here).
+package com.android.installreferrer.api;
+
+import android.os.Bundle;
+
+public class ReferrerDetails {
+    private final Bundle details;
+
+    public ReferrerDetails(Bundle details) {
+        this.details = details;
+    }
+
+    public String getInstallReferrer() {
+        return details.getString("install_referrer");
+    }
+
+    public long getReferrerClickTimestampSeconds() {
+        return details.getLong("referrer_click_timestamp_seconds");
+    }
+
+    public long getInstallBeginTimestampSeconds() {
+        return details.getLong("install_begin_timestamp_seconds");
+    }
+
+    public boolean getGooglePlayInstantParam() {
+        return details.getBoolean("google_play_instant");
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart Description: whether the chart draws it (the stand-in chart draws neither).
+package com.github.mikephil.charting.components;
+
+public class Description {
+    private boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+}
