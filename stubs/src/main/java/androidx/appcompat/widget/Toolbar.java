@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat's Toolbar: the framework Toolbar.
+// Stand-in for AndroidX appcompat Toolbar: the framework Toolbar (so setSupportActionBar can make it the action bar).
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -1,7 +1,10 @@
-// Stand-in for Play services' Tasks: makes finished Tasks.
+// Stand-in for Play services Tasks: completed tasks with a result or a failure.
 package com.google.android.gms.tasks;
 
 public final class Tasks {
+    private Tasks() {
+    }
+
     public static <TResult> Task<TResult> forResult(TResult result) {
         return new Task<>(result, null);
     }
