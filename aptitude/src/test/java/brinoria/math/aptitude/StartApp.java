@@ -25,6 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stubs.server.ReplacementServer.start();
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         for (int i = 0; i < 100 && !"yes".equals(home.getSharedPreferences("", 0).getString("dbcopied", "")); i++) {
             Thread.sleep(100);

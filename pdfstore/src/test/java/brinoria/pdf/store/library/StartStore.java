@@ -34,6 +34,7 @@ public class StartStore {
 
     @Test
     public void start() throws Exception {
+        stubs.server.ReplacementServer.start();
         MainProductView activity = Robolectric.buildActivity(MainProductView.class).setup().get();
         View empty = activity.findViewById(R.id.empty_lay);
         View list = activity.findViewById(R.id.rc_view);
