@@ -33,7 +33,7 @@ class Questions$15 extends Handler {
         this.questions.questionPositon++;
         try {
             // A failure here is only printed; the bottom menu below is re-enabled regardless.
-            Questions._$$Nest$massignQuestionForAllMode(this.questions);
+            this.questions.assignQuestionForAllMode();
         } catch (Exception e) {
             e.printStackTrace();
         }

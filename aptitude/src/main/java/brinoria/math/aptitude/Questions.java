@@ -1269,7 +1269,7 @@ public class Questions extends Activity {
 	 * restored from posTemp at the end, so callers keep seeing the display index. The per-question
 	 * arrays must already be loaded, since every one of them is indexed here.
 	 */
-	private void assignQuestionForAllMode() {
+	void assignQuestionForAllMode() {
 
 		int posTemp = questionPositon;
 		questionMode = mPreferences.getString("questionmode", "");
@@ -3032,7 +3032,7 @@ public class Questions extends Activity {
 	 * Share dialog, which opens with the question-and-options text. button1a shares through any
 	 * app via the chooser. button1b targets Telegram, and only when the package is installed.
 	 */
-	private void share_ques_in_whatapp() {
+	void share_ques_in_whatapp() {
 		ratedialog = new Dialog(Questions.this, R.style.AppCompatAlertDialogStyle);
 		ratedialog.setContentView(R.layout.watsapp_share);
 		ratedialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
