@@ -38,7 +38,7 @@ public class StartStore {
         MainProductView activity = Robolectric.buildActivity(MainProductView.class).setup().get();
         View empty = activity.findViewById(R.id.empty_lay);
         View list = activity.findViewById(R.id.rc_view);
-        StoreStartTest.idleUntil(() -> empty.getVisibility() == View.VISIBLE || list.getVisibility() == View.VISIBLE);
+        Store.idleUntil(() -> empty.getVisibility() == View.VISIBLE || list.getVisibility() == View.VISIBLE);
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen " + activity.getClass().getSimpleName() + ":");
         printTexts(decor);

@@ -1,0 +1,92 @@
+package brinoria.pdf.store.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import stubs.server.ReplacementServer;
+
+/** Drives the started store: waits for network replies, finds rows, follows started activities. */
+final class Store {
+    private Store() {
+    }
+
+    /** Runs the main looper until the check holds (network replies arrive from worker threads). */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the server, forgets earlier requests and opens the store home with the given intent (or none). */
+    static MainProductView open(Intent intent) throws InterruptedException {
+        ReplacementServer.start();
+        ReplacementServer.requests().clear();
+        MainProductView a = Robolectric.buildActivity(MainProductView.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.rc_view);
+        idleUntil(() -> list.getChildCount() > 0 || a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    /** The index.php requests of one action, oldest first. */
+    static List<Map<String, String>> sent(String action) {
+        return ReplacementServer.requests().stream().filter(r -> action.equals(r.get("action"))).collect(Collectors.toList());
+    }
+
+    static Map<String, String> last(String action) throws InterruptedException {
+        idleUntil(() -> !sent(action).isEmpty());
+        List<Map<String, String>> all = sent(action);
+        return all.get(all.size() - 1);
+    }
+
+    /** The row views the list shows now (the first ones on the screen). */
+    static View row(Activity a, int index) {
+        return ((ListView) a.findViewById(R.id.rc_view)).getChildAt(index);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    static void click(View parent, int id) throws InterruptedException {
+        parent.findViewById(id).performClick();
+        idleUntil(() -> true);
+    }
+
+    /** Waits for the next activity the app starts, checks its class and returns its intent. */
+    static Intent started(String className) throws InterruptedException {
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(className, next.getComponent() == null ? next.getAction() : next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Opens the next started activity of this class as the system would. */
+    static <T extends Activity> T follow(Class<T> cls) throws InterruptedException {
+        return Robolectric.buildActivity(cls, started(cls.getName())).setup().get();
+    }
+
+    static String pref(String key) {
+        return new SharedPref().getString(RuntimeEnvironment.getApplication(), key);
+    }
+
+    static void pref(String key, String value) {
+        new SharedPref().putString(RuntimeEnvironment.getApplication(), key, value);
+    }
+}
