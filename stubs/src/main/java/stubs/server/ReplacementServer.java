@@ -172,7 +172,16 @@ public final class ReplacementServer {
             // cannot start (its curve table fails on Conscrypt's EC parameters).
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+            HttpsServer server = null;
+            // Another test JVM on this machine may hold the port for a while: wait for it (up to 3 minutes).
+            for (int i = 0; server == null; i++) {
+                try {
+                    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+                } catch (java.net.BindException e) {
+                    if (i == 360) throw e;
+                    Thread.sleep(500);
+                }
+            }
             server.setHttpsConfigurator(new HttpsConfigurator(ssl));
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "replacement-server");

@@ -96,7 +96,7 @@ public class RecyclerView extends ListView {
             @Override
             @SuppressWarnings("unchecked")
             public View getView(int position, View convertView, ViewGroup parent) {
-                int type = getItemViewType(position);
+                int type = Adapter.this.getItemViewType(position);
                 ViewHolder holder = convertView == null ? null : mHolders.get(convertView);
                 if (holder == null || holder.mItemViewType != type) {
                     holder = onCreateViewHolder(parent, type);

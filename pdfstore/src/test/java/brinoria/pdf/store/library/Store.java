@@ -1,21 +1,31 @@
 package brinoria.pdf.store.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import stubs.server.ReplacementServer;
@@ -34,11 +44,15 @@ final class Store {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The store home opened last. */
+    static ActivityController<MainProductView> home;
+
     /** Starts the server, forgets earlier requests and opens the store home with the given intent (or none). */
     static MainProductView open(Intent intent) throws InterruptedException {
         ReplacementServer.start();
         ReplacementServer.requests().clear();
-        MainProductView a = Robolectric.buildActivity(MainProductView.class, intent).setup().get();
+        home = Robolectric.buildActivity(MainProductView.class, intent).setup();
+        MainProductView a = home.get();
         ListView list = a.findViewById(R.id.rc_view);
         idleUntil(() -> list.getChildCount() > 0 || a.findViewById(R.id.empty_lay).getVisibility() == View.VISIBLE);
         return a;
@@ -64,6 +78,14 @@ final class Store {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(Dialog d, int id) {
+        return text(d.getWindow().getDecorView(), id);
+    }
+
     static void click(View parent, int id) throws InterruptedException {
         parent.findViewById(id).performClick();
         idleUntil(() -> true);
@@ -80,6 +102,21 @@ final class Store {
     /** Opens the next started activity of this class as the system would. */
     static <T extends Activity> T follow(Class<T> cls) throws InterruptedException {
         return Robolectric.buildActivity(cls, started(cls.getName())).setup().get();
+    }
+
+    /** Does what the payment page does in a browser: posts the form the app hands to its WebView, and reports the
+     *  status the page's script announces to the app's Android bridge. Returns that status. */
+    static String payInPage(Payment_Webview w, Intent started) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(started.getStringExtra("url")).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(started.getStringExtra("post").getBytes(StandardCharsets.UTF_8));
+        Matcher status = Pattern.compile("Android.showToast\\('(\\w+)'\\)").matcher(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(status.find());
+        Object bridge = shadowOf((WebView) w.findViewById(R.id.loadwebview)).getJavascriptInterface("Android");
+        Method show = bridge.getClass().getMethod("showToast", String.class);
+        show.setAccessible(true);
+        show.invoke(bridge, status.group(1));
+        return status.group(1);
     }
 
     static String pref(String key) {
