@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -44,13 +47,18 @@ final class Store {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the server (once per JVM) and forgets the requests it received so far. */
+    static void server() {
+        ReplacementServer.start();
+        ReplacementServer.requests().clear();
+    }
+
     /** The store home opened last. */
     static ActivityController<MainProductView> home;
 
     /** Starts the server, forgets earlier requests and opens the store home with the given intent (or none). */
     static MainProductView open(Intent intent) throws InterruptedException {
-        ReplacementServer.start();
-        ReplacementServer.requests().clear();
+        server();
         home = Robolectric.buildActivity(MainProductView.class, intent).setup();
         MainProductView a = home.get();
         ListView list = a.findViewById(R.id.rc_view);
@@ -117,6 +125,15 @@ final class Store {
         show.setAccessible(true);
         show.invoke(bridge, status.group(1));
         return status.group(1);
+    }
+
+    /** Asks for an OTP for the number on the sign-in screen and returns the OTP the server sent. */
+    static String requestOtp(MainActivity m, String number) throws Exception {
+        ((EditText) m.findViewById(R.id.mobile_number)).setText(number);
+        m.findViewById(R.id.submit_cview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_no).performClick();
+        idleUntil(() -> m.findViewById(R.id.otp_layout).getVisibility() == View.VISIBLE);
+        return new JSONArray(last("check").get("reply")).getJSONObject(0).getString("otp");
     }
 
     static String pref(String key) {

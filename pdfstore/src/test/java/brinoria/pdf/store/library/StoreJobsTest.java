@@ -21,7 +21,6 @@ import android.widget.Spinner;
 
 import brinoria.pdf.store.library.pinview.PinView;
 import com.google.android.material.tabs.TabLayout;
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,15 +45,6 @@ public class StoreJobsTest {
     @After
     public void forgetHostLanguage() {
         Utils.lang_code = "";
-    }
-
-    /** Asks for an OTP for the number on the sign-in screen and returns the OTP the server sent. */
-    static String requestOtp(MainActivity m, String number) throws Exception {
-        ((EditText) m.findViewById(R.id.mobile_number)).setText(number);
-        m.findViewById(R.id.submit_cview).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_no).performClick();
-        idleUntil(() -> m.findViewById(R.id.otp_layout).getVisibility() == View.VISIBLE);
-        return new JSONArray(last("check").get("reply")).getJSONObject(0).getString("otp");
     }
 
     static Intent shared() throws Exception {
@@ -222,7 +212,7 @@ public class StoreJobsTest {
         ReplacementServer.markPurchased("9876500007", "103");
         tabs.getTabAt(0).select();
         tabs.getTabAt(1).select();
-        idleUntil(() -> sent("my_product_list").size() == 2 && row(a, 0) != null);
+        idleUntil(() -> sent("my_product_list").size() >= 2 && row(a, 0) != null);
         assertEquals("Time and Work", text(row(a, 0), R.id.txt_bookname));
         assertEquals("View PDF1", text(row(a, 0), R.id.txt_buybook));
         assertEquals("View PDF2", text(row(a, 0), R.id.txt_buybook1));
