@@ -3,8 +3,10 @@ package brinoria.pdf.store.library;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,6 +41,8 @@ public class StartStore {
         View empty = activity.findViewById(R.id.empty_lay);
         View list = activity.findViewById(R.id.rc_view);
         Store.idleUntil(() -> empty.getVisibility() == View.VISIBLE || list.getVisibility() == View.VISIBLE);
+        Store.idleUntil(() -> Store.row(activity, 0) != null
+                && ((ImageView) Store.row(activity, 0).findViewById(R.id.book_image)).getDrawable() instanceof BitmapDrawable);
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen " + activity.getClass().getSimpleName() + ":");
         printTexts(decor);
