@@ -228,4 +228,14 @@ public class DataBaseHelper1 extends SQLiteOpenHelper
 
 		db.update("daily_test", values, "date=? and notid='"+notid+"'", new String[] { date });
 	}
+	/**
+	 * After the user rated the app (RateUs), every topic counts as active (column 3, status).
+	 */
+	public void update_IfUserRateedOurApp()
+	{
+		ContentValues values = new ContentValues();
+		SQLiteDatabase db = this.getWritableDatabase();
+		values.put("status", "1");
+		db.update("topics", values, null, null);
+	}
 }

@@ -1830,6 +1830,23 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
         return false;
     }
 
+    /**
+     * Loads the banner (pref "BannerId") into another screen's ad layout, as loadBannerAd does here.
+     */
+    public static void load_addFromMain(Context context, LinearLayout layout) {
+        String bannerid = sharedPreference_main.getString(context, "BannerId");
+        if (bannerid == null || bannerid.isEmpty()) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        AdManagerAdView adView = new AdManagerAdView(context);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(bannerid);
+        layout.removeAllViews();
+        layout.addView(adView);
+        adView.loadAd(new AdManagerAdRequest.Builder().build());
+    }
+
     private void loadBannerAd() {
 
         if (ads_layview!=null&&ads_lay!=null) {

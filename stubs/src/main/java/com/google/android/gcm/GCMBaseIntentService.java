@@ -1,5 +1,6 @@
-// Stand-in for the legacy GCM client GCMBaseIntentService: an IntentService that hands each intent it is started with
-// to onMessage. Nothing registers with or receives from a server here.
+// Stand-in for the legacy GCM client GCMBaseIntentService: an IntentService that hands a registration result
+// (action com.google.android.c2dm.intent.REGISTRATION, extra registration_id or unregistered) to onRegistered or
+// onUnregistered and every other intent it is started with to onMessage. Nothing registers with a server here.
 package com.google.android.gcm;
 
 import android.app.IntentService;
@@ -28,6 +29,15 @@ public abstract class GCMBaseIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent != null) onMessage(this, intent);
+        if (intent == null) return;
+        if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
+            if (intent.getStringExtra("registration_id") != null) {
+                onRegistered(this, intent.getStringExtra("registration_id"));
+            } else if (intent.getStringExtra("unregistered") != null) {
+                onUnregistered(this, intent.getStringExtra("unregistered"));
+            }
+        } else {
+            onMessage(this, intent);
+        }
     }
 }
