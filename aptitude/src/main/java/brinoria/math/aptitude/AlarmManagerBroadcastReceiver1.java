@@ -167,12 +167,12 @@ public class AlarmManagerBroadcastReceiver1 extends BroadcastReceiver {
             try {
                 DataBaseHelper1 h = new DataBaseHelper1(context);
                 // The date is escaped before it is placed in the SQL. The notification is created
-                // whether or not a row matches.
+                // only when no row matches.
                 Cursor c = h.getQry("select * from daily_test where date=" + DatabaseUtils.sqlEscapeString(String.valueOf(date)) + " and notid='2';");
                 if (c.getCount() == 0) {
                     System.out.println("Aleram-----nooooooooo");
+                    notificationHelper.createNotification(date);
                 }
-                notificationHelper.createNotification(date);
                 c.close();
                 h.close();
             } catch (Exception ignored) {
