@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
@@ -78,5 +80,53 @@ public class MessagesTest {
             assertEquals(1, open.getIntExtra("Noti_add", 0));
         }
         assertEquals("<p>st</p>", tap(notifications().getNotification(3)).getStringExtra("message"));
+    }
+
+    @Test
+    public void notifyOnlyTypesAndTheUpdateTypeFollowTheirBranch() {
+        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+        fcm.onMessageReceived(push("ins", "bi", "i").addData("bm", "https%3A%2F%2Fquiz.example%2Fq").build());
+        Intent view = tap(notifications().getAllNotifications().get(0));
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://quiz.example/q", view.getDataString());
+
+        fcm.onMessageReceived(push("h", "bt", "h").build());
+        assertEquals(ST_Activity.class.getName(), tap(notifications().getNotification(0)).getComponent().getClassName());
+        fcm.onMessageReceived(push("rao", "bt", "r").build());
+        Intent home = tap(notifications().getNotification(0));
+        assertEquals(HomeScreen.class.getName(), home.getComponent().getClassName());
+        assertEquals("rao", home.getStringExtra("type"));
+
+        fcm.onMessageReceived(push("ap", "bt", "a").addData("pac", fcm.getPackageName()).build());
+        assertEquals(2, notifications().size());
+        fcm.onMessageReceived(push("ap", "bt", "b").addData("pac", "com.not.installed").build());
+        assertEquals(3, notifications().size());
+
+        fcm.onMessageReceived(push("u", "bt", "42").build());
+        assertEquals(42, HomeScreenTest.prefs().getInt("gcmvcode", 0));
+        assertEquals(1, HomeScreenTest.prefs().getInt("isvupdate", 0));
+        assertEquals(List.of("0"), rows("select count(*) from noti_cal"));
+    }
+
+    @Test
+    public void legacyGcmMessageComesThroughTheReceiverAndOpensTheMessageScreen() {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("brinoria.math.aptitude");
+        push("s", "n", "Hello <b>all</b>").build().getData().forEach(push::putExtra);
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+        GCMIntentService gcm = Robolectric.setupService(GCMIntentService.class);
+        gcm.onMessage(gcm, started);
+
+        assertEquals(List.of("1|s|Unit 3: Ratios|Ratios tip|0"), rows("select id, type, title, bm, isclose from noti_cal"));
+        Intent open = tap(notifications().getAllNotifications().get(0));
+        assertEquals(Shown_msg.class.getName(), open.getComponent().getClassName());
+        Shown_msg shown = Robolectric.buildActivity(Shown_msg.class, open).setup().get();
+        assertEquals("Unit 3: Ratios", ((TextView) shown.findViewById(R.id.version2)).getText().toString());
+        assertEquals("Hello all", ((TextView) shown.findViewById(R.id.textView2)).getText().toString());
+        assertEquals(List.of("1"), rows("select isclose from noti_cal"));
+        shown.findViewById(R.id.button1).performClick();
+        assertEquals(HomeScreen.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
     }
 }
