@@ -67,6 +67,9 @@ with open(os.path.join(out_res, "values", "public.xml"), "w", encoding="utf-8") 
 
 manifest = os.path.join(module, "src/main/AndroidManifest.xml")
 assets = os.path.join(module, "src/main/assets")
+if not os.path.isdir(assets):  # a module without assets gets an empty folder
+    assets = os.path.join(target, "assets")
+    os.makedirs(assets, exist_ok=True)
 apk = os.path.join(target, "resources.ap_")
 # aapt2: aapt (v1) refuses a table whose first type is not attr, and R.java puts anim first.
 compiled = os.path.join(target, "res.zip")

@@ -1,8 +1,7 @@
-// Stand-in for AndroidX AppCompatActivity: a plain android.app.Activity with the support action bar (wrapping the
+// Stand-in for AndroidX AppCompatActivity: a FragmentActivity with the support action bar (wrapping the
 // framework one), the Back dispatcher, and registerForActivityResult (permission requests and activity results).
 package androidx.appcompat.app;
 
-import android.app.Activity;
 import android.content.Intent;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultCallback;
@@ -10,10 +9,11 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AppCompatActivity extends Activity {
+public class AppCompatActivity extends FragmentActivity {
     private static final int FIRST_REQUEST_CODE = 0x7e00;
     private final OnBackPressedDispatcher backDispatcher = new OnBackPressedDispatcher(() -> super.onBackPressed());
     private final List<Registration<?, ?>> registrations = new ArrayList<>();
