@@ -175,10 +175,10 @@ public class DailyTestReport extends Activity {
         web.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void performClick() {
-                if (name.equals("review")) {
+                if (name.equals("btnReview")) {
                     Toast.makeText(DailyTestReport.this, "" + position, Toast.LENGTH_SHORT).show();
                     btnReviewReviw(position, "review");
-                } else if (name.equals("retry")) {
+                } else if (name.equals("btnRetry")) {
                     btnReviewReviw(position, "retry");
                     Toast.makeText(DailyTestReport.this, "" + position, Toast.LENGTH_SHORT).show();
                 }

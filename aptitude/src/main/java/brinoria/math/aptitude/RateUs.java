@@ -109,7 +109,7 @@ public class RateUs extends Activity {
                     // having rated.
                     sleep(4000);
                     checkUpdate.stop();
-                } catch (Exception e) {
+                } catch (Throwable e) {
 
                 }
                 handler.sendEmptyMessage(0);

@@ -36,7 +36,7 @@ public class HomeScreenTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("", 0);
     }
 
-    private static int count(String db, String sql) {
+    static int count(String db, String sql) {
         SQLiteDatabase d = SQLiteDatabase.openDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         try (Cursor c = d.rawQuery(sql, null)) {
