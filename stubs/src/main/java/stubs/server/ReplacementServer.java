@@ -119,6 +119,11 @@ public final class ReplacementServer {
         start().st().put("paymentType", type);
     }
 
+    /** While true, the quiz host offers no online tests (getquiz.php answers an empty list). */
+    public static void setQuizzesWithdrawn(boolean withdrawn) {
+        start().st().put("quizzesWithdrawn", withdrawn);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("Replacement server listening on https port " + PORT);
@@ -295,7 +300,7 @@ public final class ReplacementServer {
             List<Map<String, String>> names = new ArrayList<>();
             for (JsonElement e : cat.getAsJsonArray("quizzes")) {
                 JsonObject q = e.getAsJsonObject();
-                if (s(q, "type").equalsIgnoreCase(String.valueOf(f.get("type")))) {
+                if (s(q, "type").equalsIgnoreCase(String.valueOf(f.get("type"))) && !Boolean.TRUE.equals(st().get("quizzesWithdrawn"))) {
                     names.add(Map.of("testname", s(q, "testname"), "questions", String.valueOf(q.getAsJsonArray("questions").size())));
                 }
             }

@@ -1,6 +1,7 @@
 package brinoria.math.aptitude;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -8,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import stubs.server.ReplacementServer;
 
 /** Push messages (FCM and legacy GCM) as the system hands them in. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,25 +112,44 @@ public class MessagesTest {
         assertEquals(List.of("0"), rows("select count(*) from noti_cal"));
     }
 
-    @Test
-    public void legacyGcmMessageComesThroughTheReceiverAndOpensTheMessageScreen() {
-        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("brinoria.math.aptitude");
-        push("s", "n", "Hello <b>all</b>").build().getData().forEach(push::putExtra);
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
+    /** Hands a GCM broadcast to the manifest's receiver and runs the service it starts. */
+    static void gcm(Intent broadcast) {
+        RuntimeEnvironment.getApplication().sendBroadcast(broadcast.addCategory("brinoria.math.aptitude"));
         ShadowLooper.idleMainLooper();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
-        GCMIntentService gcm = Robolectric.setupService(GCMIntentService.class);
-        gcm.onMessage(gcm, started);
+        Robolectric.buildService(GCMIntentService.class, started).create().startCommand(0, 1);
+    }
 
+    @Test
+    public void legacyGcmMessageOpensTheMessageScreenAndRegistrationReachesTheServer() throws Exception {
+        OnlineTest.freshServer();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push("s", "n", "Hello <b>all</b>").build().getData().forEach(push::putExtra);
+        gcm(push);
+        OnlineTest.await(() -> notifications().size() == 1);
         assertEquals(List.of("1|s|Unit 3: Ratios|Ratios tip|0"), rows("select id, type, title, bm, isclose from noti_cal"));
         Intent open = tap(notifications().getAllNotifications().get(0));
-        assertEquals(Shown_msg.class.getName(), open.getComponent().getClassName());
-        Shown_msg shown = Robolectric.buildActivity(Shown_msg.class, open).setup().get();
+        Shown_msg shown = NotificationScreensTest.open(Shown_msg.class, open);
         assertEquals("Unit 3: Ratios", ((TextView) shown.findViewById(R.id.version2)).getText().toString());
         assertEquals("Hello all", ((TextView) shown.findViewById(R.id.textView2)).getText().toString());
         assertEquals(List.of("1"), rows("select isclose from noti_cal"));
         shown.findViewById(R.id.button1).performClick();
         assertEquals(HomeScreen.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+
+        Intent promo = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push("ap", "bt", "<p>Try Speed Maths</p>").addData("pac", "com.not.installed").build().getData().forEach(promo::putExtra);
+        gcm(promo);
+        OnlineTest.await(() -> notifications().size() == 2);
+        Intent promoTap = notifications().getAllNotifications().stream().map(MessagesTest::tap)
+                .filter(i -> i.getComponent().getClassName().endsWith("ST_Activity1")).findFirst().get();
+        ST_Activity1 app = NotificationScreensTest.open(ST_Activity1.class, promoTap);
+        assertEquals("Unit 3: Ratios", ((TextView) app.findViewById(R.id.sticky)).getText().toString());
+        assertTrue(shadowOf((WebView) app.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("<p>Try Speed Maths</p>"));
+
+        gcm(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "gcm-reg-1"));
+        Map<String, String> sent = OnlineTest.received("/apps/gcm/register.php");
+        assertEquals("gcm-reg-1", sent.get("regId"));
+        assertEquals("demo", sent.get("name"));
     }
 }
