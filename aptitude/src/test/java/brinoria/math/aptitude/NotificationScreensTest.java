@@ -42,8 +42,10 @@ public class NotificationScreensTest {
         return chat;
     }
 
+    /** Opens the screen an intent starts, after checking that the manifest registers it. */
     static <T extends Activity> T open(Class<T> screen, Intent started) {
         assertEquals(screen.getName(), started.getComponent().getClassName());
+        assertEquals(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(started, 0).activityInfo.name);
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 

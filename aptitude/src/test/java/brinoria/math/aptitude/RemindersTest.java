@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +26,8 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
 
-    @Before
-    public void deviceClockIsTheWallClock() {
+    /** The receivers read both the device clock (Robolectric's, paused) and the JVM's: set them to agree first. */
+    static void wallClock() {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
@@ -46,6 +45,7 @@ public class RemindersTest {
     /** Fires the receiver's armed alarm and returns the day it was armed for. */
     static String fire(Class<?> receiver) throws Exception {
         ShadowAlarmManager.ScheduledAlarm alarm = alarmOf(receiver);
+        wallClock();
         alarm.operation.send();
         ShadowLooper.idleMainLooper();
         return shadowOf(alarm.operation).getSavedIntent().getStringExtra("res_date1");
@@ -65,6 +65,7 @@ public class RemindersTest {
     public void bootArmsBothAndTheMorningReminderOpensDailyTestOne() throws Exception {
         HomeScreenTest.start();
         Application app = RuntimeEnvironment.getApplication();
+        wallClock();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         ShadowLooper.idleMainLooper();
         assertEquals(0, MessagesTest.notifications().size());
@@ -88,6 +89,7 @@ public class RemindersTest {
     @Test
     public void aReminderIsLeftOutWhenThatDaysTestIsDone() throws Exception {
         HomeScreenTest.start();
+        wallClock();
         new AlarmManagerBroadcastReceiver1().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         new AlarmManagerBroadcastReceiver2().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
         SQLiteDatabase score = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("aptitudedbscore").getPath(), null, 0);
