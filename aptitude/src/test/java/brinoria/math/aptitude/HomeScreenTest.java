@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -25,10 +23,7 @@ public class HomeScreenTest {
 
     static HomeScreen start() throws InterruptedException {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        for (int i = 0; i < 100 && !"yes".equals(prefs().getString("dbcopied", "")); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        App.waitFor(10000, () -> "yes".equals(prefs().getString("dbcopied", "")));
         return home;
     }
 
@@ -36,24 +31,13 @@ public class HomeScreenTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("", 0);
     }
 
-    static int count(String db, String sql) {
-        SQLiteDatabase d = SQLiteDatabase.openDatabase(
-                RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        try (Cursor c = d.rawQuery(sql, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        } finally {
-            d.close();
-        }
-    }
-
     @Test
     public void firstStartCopiesBothDatabasesOnceAndShowsHome() throws Exception {
         HomeScreen home = start();
         assertEquals("yes", prefs().getString("dbcopied", ""));
         assertEquals("yes", prefs().getString("dbcopied88", ""));
-        assertTrue(count("aptitudedb", "select count(*) from ques") > 0);
-        assertTrue(count("aptitudedbscore", "select count(*) from topics") > 0);
+        assertTrue(Integer.parseInt(App.query("aptitudedb", "select count(*) from ques")) > 0);
+        assertTrue(Integer.parseInt(App.query("aptitudedbscore", "select count(*) from topics")) > 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.homeLayout).getVisibility());
         for (int id : new int[]{R.id.txtpractice, R.id.txttest, R.id.txtformula, R.id.txtsolvedproblems}) {
             assertTrue(((TextView) home.findViewById(id)).getText().length() > 0);
@@ -63,11 +47,9 @@ public class HomeScreenTest {
         assertEquals("Bookmarks", menu.getExpandableListAdapter().getGroup(0));
         assertEquals("Privacy Policy", menu.getExpandableListAdapter().getGroup(9));
 
-        SQLiteDatabase score = SQLiteDatabase.openDatabase(home.getDatabasePath("aptitudedbscore").getPath(), null, 0);
-        score.execSQL("insert into daily_test(date, notid) values('01/01/2000', 1)");
-        score.close();
+        App.query("aptitudedbscore", "insert into daily_test(date, notid) values('01/01/2000', 1)");
         start();
-        assertEquals(1, count("aptitudedbscore", "select count(*) from daily_test"));
+        assertEquals("1", App.query("aptitudedbscore", "select count(*) from daily_test"));
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +91,7 @@ public class ScreensTest {
         HomeScreen.sharedPrefAdd("topic", "Percentage", HomeScreenTest.prefs());
         Questions questions = Robolectric.buildActivity(Questions.class).setup().get();
         ShadowWebView page = shadowOf((WebView) questions.findViewById(R.id.webView1));
-        for (int i = 0; i < 100 && page.getLastLoadDataWithBaseURL() == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        App.waitFor(10000, () -> page.getLastLoadDataWithBaseURL() != null);
         Object watsapp = page.getJavascriptInterface("watsapp");
         watsapp.getClass().getMethod("performClick").invoke(watsapp);
         Dialog ask = shownWith(R.id.button1a);
@@ -119,25 +115,18 @@ public class ScreensTest {
     @Test
     public void rateUsOpensTheStoreAndRecordsTheRating() throws Exception {
         HomeScreenTest.start();
-        SQLiteDatabase score = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("aptitudedbscore").getPath(), null, 0);
-        score.execSQL("update topics set status='0' where id=5");
-        score.close();
+        App.query("aptitudedbscore", "update topics set status='0' where id=5");
         RateUs rate = start(RateUs.class, "", "");
         assertEquals("market://details?id=brinoria.math.aptitude", shadowOf(rate).getNextStartedActivity().getDataString());
-        for (int i = 0; i < 60 && !"1".equals(HomeScreenTest.prefs().getString("ratedOrNot", "")); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        App.waitFor(6000, () -> "1".equals(HomeScreenTest.prefs().getString("ratedOrNot", "")));
         assertEquals("1", HomeScreenTest.prefs().getString("ratedOrNot", ""));
-        assertEquals(0, HomeScreenTest.count("aptitudedbscore", "select count(*) from topics where status<>'1'"));
+        assertEquals("0", App.query("aptitudedbscore", "select count(*) from topics where status<>'1'"));
     }
 
     @Test
     public void oldDailyTestReportShowsTheResultsAndOpensAReview() throws Exception {
         HomeScreenTest.start();
-        SQLiteDatabase score = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("aptitudedbscore").getPath(), null, 0);
-        score.execSQL("insert into daily_test(date, correctans, totques, random_array_value, notid) values('05/03/2024', 7, 10, ' quesid=''1''', 1)");
-        score.close();
+        App.query("aptitudedbscore", "insert into daily_test(date, correctans, totques, random_array_value, notid) values('05/03/2024', 7, 10, ' quesid=''1''', 1)");
         HomeScreen.sharedPrefAddInt("notid", 1, HomeScreenTest.prefs());
         DailyTestReport report = start(DailyTestReport.class, "", "");
         ShadowWebView page = shadowOf((WebView) report.findViewById(R.id.webViewDailyTest));
