@@ -28,6 +28,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,20 +54,20 @@ public final class ReplacementServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private static ReplacementServer instance;
-    private final JsonObject cat;
+    private final JsonObject catalogue;
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final Random random = new Random();
 
-    private ReplacementServer(JsonObject cat) {
-        this.cat = cat;
-        for (JsonElement e : cat.getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
-            String title = s(p, "title");
+    private ReplacementServer(JsonObject catalogue) {
+        this.catalogue = catalogue;
+        for (JsonElement e : catalogue.getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            String title = string(product, "title");
             String[][] parts = {{"file", ""}, {"file2", " (part 2)"}, {"sample", " - sample"}, {"sample2", " - sample 2"}};
             for (String[] part : parts) {
-                if (!s(p, part[0]).isEmpty()) {
-                    int pages = part[0].startsWith("sample") ? 1 : Integer.parseInt(s(p, "pages"));
-                    files.put(s(p, part[0]), pdf(title + part[1], pages));
+                if (!string(product, part[0]).isEmpty()) {
+                    int pages = part[0].startsWith("sample") ? 1 : Integer.parseInt(string(product, "pages"));
+                    files.put(string(product, part[0]), pdf(title + part[1], pages));
                 }
             }
         }
@@ -78,28 +80,21 @@ public final class ReplacementServer {
         synchronized (System.getProperties()) {
             if (instance == null) instance = new ReplacementServer(loadCatalogue());
             if (state() == null) {
-                Map<String, Object> st = new ConcurrentHashMap<>();
-                st.put("requests", new CopyOnWriteArrayList<Map<String, String>>());
-                st.put("purchases", new ConcurrentHashMap<String, Set<String>>());
-                st.put("users", new ConcurrentHashMap<String, String>());
-                st.put("orders", new ConcurrentHashMap<String, Map<String, String>>());
-                st.put("devices", new ConcurrentHashMap<String, Map<String, String>>());
-                st.put("counter", new AtomicInteger(1000));
-                st.put("paymentType", s(instance.cat, "payment_type"));
-                st.put("server", instance.listen());
-                System.getProperties().put(STATE, st);
+                Map<String, Object> shared = new ConcurrentHashMap<>();
+                shared.put("requests", new CopyOnWriteArrayList<Map<String, String>>());
+                shared.put("purchases", new ConcurrentHashMap<String, Set<String>>());
+                shared.put("users", new ConcurrentHashMap<String, String>());
+                shared.put("orders", new ConcurrentHashMap<String, Map<String, String>>());
+                shared.put("devices", new ConcurrentHashMap<String, Map<String, String>>());
+                shared.put("counter", new AtomicInteger(1000));
+                shared.put("paymentType", string(instance.catalogue, "payment_type"));
+                List<String> quizzes = new CopyOnWriteArrayList<>();
+                instance.catalogue.getAsJsonArray("quizzes").forEach(quiz -> quizzes.add(GSON.toJson(quiz)));
+                shared.put("quizzes", quizzes);
+                shared.put("server", instance.listen());
+                System.getProperties().put(STATE, shared);
             }
             return instance;
-        }
-    }
-
-    public static void stop() {
-        synchronized (System.getProperties()) {
-            Map<String, Object> st = state();
-            if (st != null) {
-                ((HttpsServer) st.get("server")).stop(0);
-                System.getProperties().remove(STATE);
-            }
         }
     }
 
@@ -109,41 +104,19 @@ public final class ReplacementServer {
         return start().log();
     }
 
-    /** Records on the server's data that the user with this phone number has bought the product. */
-    public static void markPurchased(String phone, String productId) {
-        start().purchases(phone).add(productId);
-    }
-
-    /** The type get_payment_type answers ("new": Paytm token flow; anything else: the older payment dialog). */
-    public static void setPaymentType(String type) {
-        start().st().put("paymentType", type);
-    }
-
-    /** While true, the quiz host offers no online tests (getquiz.php answers an empty list). */
-    public static void setQuizzesWithdrawn(boolean withdrawn) {
-        start().st().put("quizzesWithdrawn", withdrawn);
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("Replacement server listening on https port " + PORT);
-        Thread.currentThread().join();
+    /** The server's data, shared in JDK types: requests (as {@link #requests()}), purchases (phone number to the
+     *  product ids it bought), users, orders, devices, paymentType (what get_payment_type answers) and quizzes (the
+     *  quiz host's tests, each as JSON text). */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> state() {
+        return (Map<String, Object>) System.getProperties().get(STATE);
     }
 
     // ---------------------------------------------------------------- server plumbing
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> state() {
-        return (Map<String, Object>) System.getProperties().get(STATE);
-    }
-
-    private Map<String, Object> st() {
-        return state();
-    }
-
-    @SuppressWarnings("unchecked")
     private List<Map<String, String>> log() {
-        return (List<Map<String, String>>) st().get("requests");
+        return (List<Map<String, String>>) state().get("requests");
     }
 
     private static JsonObject loadCatalogue() {
@@ -155,14 +128,21 @@ public final class ReplacementServer {
     }
 
     private static File keyStore() {
-        String p = System.getProperty("stubs.server.keystore");
-        if (p != null) return new File(p);
+        String path = System.getProperty("stubs.server.keystore");
+        if (path != null) return new File(path);
         String trust = System.getProperty("javax.net.ssl.trustStore");
         String beside = trust == null ? "" : new File(new File(trust).getAbsoluteFile().getParentFile(), "server.p12").getPath();
         for (String c : new String[]{"stubs/target/server.p12", "../stubs/target/server.p12", "target/server.p12", beside}) {
             if (new File(c).isFile()) return new File(c);
         }
         throw new IllegalStateException("No key store: build the stubs module or set -Dstubs.server.keystore");
+    }
+
+    /** The address that the JVM's hosts file (-Djdk.net.hosts.file, stubs/hosts) gives the names: 127.0.0.1 as
+     *  committed; another checkout on this machine may give another loopback address and run at the same time. */
+    private static String address() throws IOException {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        return hosts == null ? "127.0.0.1" : Files.readAllLines(Path.of(hosts)).get(0).split("\\s+")[0];
     }
 
     private HttpsServer listen() {
@@ -181,7 +161,7 @@ public final class ReplacementServer {
             // Another test JVM on this machine may hold the port for a while: wait for it (up to 3 minutes).
             for (int i = 0; server == null; i++) {
                 try {
-                    server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
+                    server = HttpsServer.create(new InetSocketAddress(address(), PORT), 50);
                 } catch (java.net.BindException e) {
                     if (i == 360) throw e;
                     Thread.sleep(500);
@@ -206,39 +186,39 @@ public final class ReplacementServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        Map<String, String> rec = new LinkedHashMap<>();
+        Map<String, String> record = new LinkedHashMap<>();
         try {
             byte[] raw = ex.getRequestBody().readAllBytes();
             String body = new String(raw, StandardCharsets.UTF_8);
             String query = ex.getRequestURI().getRawQuery();
-            Map<String, String> f = new LinkedHashMap<>();
-            if (query != null) f.putAll(form(query));
+            Map<String, String> fields = new LinkedHashMap<>();
+            if (query != null) fields.putAll(form(query));
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("json") || body.trim().startsWith("{")) {
                 Map<String, Object> json = GSON.fromJson(body, new TypeToken<Map<String, Object>>() { }.getType());
-                if (json != null) json.forEach((k, v) -> f.put(k, String.valueOf(v)));
+                if (json != null) json.forEach((k, v) -> fields.put(k, String.valueOf(v)));
             } else {
-                f.putAll(form(body));
+                fields.putAll(form(body));
             }
-            rec.putAll(f);
+            record.putAll(fields);
             String path = ex.getRequestURI().getPath();
-            rec.put("method", ex.getRequestMethod());
-            rec.put("host", String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", ""));
-            rec.put("path", path);
-            rec.put("query", query == null ? "" : query);
-            rec.put("body", body);
-            Object[] reply = route(path, f);
+            record.put("method", ex.getRequestMethod());
+            record.put("host", String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", ""));
+            record.put("path", path);
+            record.put("query", query == null ? "" : query);
+            record.put("body", body);
+            Object[] reply = route(path, fields);
             byte[] out = reply[1] instanceof byte[] ? (byte[]) reply[1] : String.valueOf(reply[1]).getBytes(StandardCharsets.UTF_8);
-            rec.put("reply", reply[1] instanceof byte[] ? "" : String.valueOf(reply[1]));
-            log().add(rec);
+            record.put("reply", reply[1] instanceof byte[] ? "" : String.valueOf(reply[1]));
+            log().add(record);
             ex.getResponseHeaders().set("Content-Type", (String) reply[0]);
             ex.sendResponseHeaders(reply[2] == null ? 200 : (Integer) reply[2], out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }
         } catch (RuntimeException e) {
-            rec.put("error", String.valueOf(e));
-            log().add(rec);
+            record.put("error", String.valueOf(e));
+            log().add(record);
             ex.sendResponseHeaders(500, -1);
         } finally {
             ex.close();
@@ -266,32 +246,30 @@ public final class ReplacementServer {
     }
 
     /** Returns {content type, String or byte[] body, status or null}. */
-    private Object[] route(String path, Map<String, String> f) {
+    private Object[] route(String path, Map<String, String> fields) {
         final String json = "application/json; charset=utf-8", html = "text/html; charset=utf-8";
-        if (path.endsWith("/index.php")) return new Object[]{json, GSON.toJson(api(f)), null};
+        if (path.endsWith("/index.php")) return new Object[]{json, GSON.toJson(api(fields)), null};
         if (path.endsWith("/paytm/pgRedirect_gpay.php")) {
-            Map<String, String> o = order(f.get("phonenumber"), f.get("productid"), f.get("campaign"));
-            return new Object[]{json, GSON.toJson(List.of(Map.of("ORDER_ID", o.get("ORDER_ID"), "last_id", o.get("last_id")))), null};
+            Map<String, String> order = order(fields.get("phonenumber"), fields.get("productid"), fields.get("campaign"));
+            return new Object[]{json, GSON.toJson(List.of(Map.of("ORDER_ID", order.get("ORDER_ID"), "last_id", order.get("last_id")))), null};
         }
         if (path.endsWith("/paytm/response_gpay.php")) {
-            Map<String, String> o = orders().get(String.valueOf(f.get("ORDERID")));
-            String status = o == null ? "TXN_FAILURE" : status(o);
-            return new Object[]{json, GSON.toJson(List.of(Map.of("ORDERID", String.valueOf(f.get("ORDERID")), "STATUS", status))), null};
+            return new Object[]{json, GSON.toJson(List.of(Map.of("ORDERID", String.valueOf(fields.get("ORDERID")), "STATUS", "TXN_FAILURE"))), null};
         }
         if (path.endsWith("/paytm/pgRedirect_app.php")) {
-            return new Object[]{html, paymentPage(order(f.get("phonenumber"), f.get("productid"), f.get("campaign"))), null};
+            return new Object[]{html, paymentPage(order(fields.get("phonenumber"), fields.get("productid"), fields.get("campaign"))), null};
         }
         if (path.endsWith("/paytm/pgResponse.php")) {
-            Map<String, String> o = orders().get(String.valueOf(f.getOrDefault("ORDERID", f.get("ORDER_ID"))));
-            return new Object[]{html, paymentPage(o == null ? Map.of("ORDER_ID", "", "productid", "") : o), null};
+            Map<String, String> order = orders().get(String.valueOf(fields.getOrDefault("ORDERID", fields.get("ORDER_ID"))));
+            return new Object[]{html, paymentPage(order == null ? Map.of("ORDER_ID", "", "productid", "") : order), null};
         }
         int admin = path.indexOf("/pdf_store/admin/");
         if (admin >= 0) {
             String file = path.substring(admin + "/pdf_store/admin/".length());
             if (files.containsKey(file)) return new Object[]{"application/pdf", files.get(file), null};
             if (file.startsWith("images/") && file.endsWith(".png")) {
-                JsonObject p = product(file.substring(7, file.length() - 4));
-                if (p != null) return new Object[]{"image/png", png(s(p, "colour")), null};
+                JsonObject product = product(file.substring(7, file.length() - 4));
+                if (product != null) return new Object[]{"image/png", png(string(product, "colour")), null};
             }
         }
         if (path.endsWith("/apps/referrer.php") || path.endsWith("/apps/appfeedback.php")) {
@@ -299,28 +277,25 @@ public final class ReplacementServer {
         }
         if (path.matches(".*/apps/gcm/(register|unregister|gcmpost|gcmupdate)\\.php")) {
             @SuppressWarnings("unchecked")
-            Map<String, Map<String, String>> devices = (Map<String, Map<String, String>>) st().get("devices");
-            String regId = String.valueOf(f.get("regId"));
+            Map<String, Map<String, String>> devices = (Map<String, Map<String, String>>) state().get("devices");
+            String regId = String.valueOf(fields.get("regId"));
             if (path.endsWith("/unregister.php")) devices.remove(regId);
-            else devices.put(regId, new LinkedHashMap<>(f));
+            else devices.put(regId, new LinkedHashMap<>(fields));
             return new Object[]{json, GSON.toJson(Map.of("success", "1", "devices", String.valueOf(devices.size()))), null};
         }
         if (path.endsWith("/quizapt/getquiz.php")) {
             List<Map<String, String>> names = new ArrayList<>();
-            for (JsonElement e : cat.getAsJsonArray("quizzes")) {
-                JsonObject q = e.getAsJsonObject();
-                if (s(q, "type").equalsIgnoreCase(String.valueOf(f.get("type"))) && !Boolean.TRUE.equals(st().get("quizzesWithdrawn"))) {
-                    names.add(Map.of("testname", s(q, "testname"), "questions", String.valueOf(q.getAsJsonArray("questions").size())));
+            for (JsonObject q : quizzes()) {
+                if (string(q, "type").equalsIgnoreCase(String.valueOf(fields.get("type")))) {
+                    names.add(Map.of("testname", string(q, "testname"), "questions", String.valueOf(q.getAsJsonArray("questions").size())));
                 }
             }
             return new Object[]{json, GSON.toJson(names), null};
         }
         if (path.endsWith("/quizapt/showquiz.php")) {
-            String page = quizPage(String.valueOf(f.get("tname")));
+            String page = quizPage(String.valueOf(fields.get("tname")));
             return page == null ? new Object[]{html, "<html><body><p>No such test.</p></body></html>", 404} : new Object[]{html, page, null};
         }
-        JsonObject pages = cat.getAsJsonObject("pages");
-        if (pages.has(path)) return new Object[]{html, "<html><body>" + pages.get(path).getAsString() + "</body></html>", null};
         return new Object[]{"text/plain; charset=utf-8", "Not found: " + path, 404};
     }
 
@@ -330,74 +305,74 @@ public final class ReplacementServer {
 
     // ---------------------------------------------------------------- the store API (index.php, field "action")
 
-    private List<Map<String, String>> api(Map<String, String> f) {
-        String action = String.valueOf(f.get("action"));
-        String lang = f.getOrDefault("language", "");
+    private List<Map<String, String>> api(Map<String, String> fields) {
+        String action = String.valueOf(fields.get("action"));
+        String lang = fields.getOrDefault("language", "");
         List<Map<String, String>> out = new ArrayList<>();
         switch (action) {
             case "check": {
-                String mobile = f.getOrDefault("mobile", "");
+                String mobile = fields.getOrDefault("mobile", "");
                 Map<String, String> m = new LinkedHashMap<>();
                 m.put("userid", mobile.isEmpty() ? "" : users().computeIfAbsent(mobile, k -> String.valueOf(users().size() + 1)));
                 m.put("purchased_books", String.join(",", purchases(mobile)));
-                int digits = cat.get("otp_digits").getAsInt();
-                m.put("otp", "1".equals(f.get("send_otp")) && !mobile.isEmpty()
+                int digits = catalogue.get("otp_digits").getAsInt();
+                m.put("otp", "1".equals(fields.get("send_otp")) && !mobile.isEmpty()
                         ? String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits))) : "");
                 m.put("status", mobile.isEmpty() ? "Failed" : "Success");
                 out.add(m);
                 break;
             }
             case "language":
-                for (JsonElement e : cat.getAsJsonArray("languages")) {
-                    out.add(Map.of("id", s(e.getAsJsonObject(), "id"), "language", s(e.getAsJsonObject(), "language")));
+                for (JsonElement e : catalogue.getAsJsonArray("languages")) {
+                    out.add(Map.of("id", string(e.getAsJsonObject(), "id"), "language", string(e.getAsJsonObject(), "language")));
                 }
                 break;
             case "category":
-                for (JsonElement e : cat.getAsJsonArray("categories")) {
-                    String id = s(e.getAsJsonObject(), "id");
-                    boolean used = products().stream().anyMatch(p -> s(p, "category").equals(id) && (lang.isEmpty() || s(p, "language").equals(lang)));
-                    if (used) out.add(Map.of("id", id, "category", s(e.getAsJsonObject(), "category")));
+                for (JsonElement e : catalogue.getAsJsonArray("categories")) {
+                    String id = string(e.getAsJsonObject(), "id");
+                    boolean used = products().stream().anyMatch(product -> string(product, "category").equals(id) && (lang.isEmpty() || string(product, "language").equals(lang)));
+                    if (used) out.add(Map.of("id", id, "category", string(e.getAsJsonObject(), "category")));
                 }
                 break;
             case "get_product_list": {
-                String category = f.getOrDefault("category", "0");
+                String category = fields.getOrDefault("category", "0");
                 List<Map<String, String>> all = new ArrayList<>();
-                for (JsonObject p : products()) {
-                    if ((lang.isEmpty() || s(p, "language").equals(lang)) && (category.isEmpty() || category.equals("0") || s(p, "category").equals(category))) {
-                        all.add(row(p));
+                for (JsonObject product : products()) {
+                    if ((lang.isEmpty() || string(product, "language").equals(lang)) && (category.isEmpty() || category.equals("0") || string(product, "category").equals(category))) {
+                        all.add(row(product));
                     }
                 }
-                return page(all, f);
+                return page(all, fields);
             }
             case "my_product_list": {
                 List<Map<String, String>> mine = new ArrayList<>();
-                for (String id : new ArrayList<>(purchases(f.getOrDefault("mobile", "")))) {
-                    JsonObject p = product(id);
-                    if (p != null) mine.add(row(p));
+                for (String id : new ArrayList<>(purchases(fields.getOrDefault("mobile", "")))) {
+                    JsonObject product = product(id);
+                    if (product != null) mine.add(row(product));
                 }
-                return page(mine, f);
+                return page(mine, fields);
             }
             case "product_list":
-                for (String id : f.getOrDefault("book_ids", "").split(",")) {
-                    JsonObject p = product(id.trim());
-                    if (p != null) out.add(row(p));
+                for (String id : fields.getOrDefault("book_ids", "").split(",")) {
+                    JsonObject product = product(id.trim());
+                    if (product != null) out.add(row(product));
                 }
                 break;
             case "get_payment_type":
-                out.add(Map.of("status", "success", "type", String.valueOf(st().get("paymentType"))));
+                out.add(Map.of("status", "success", "type", String.valueOf(state().get("paymentType"))));
                 break;
             case "payment": {
-                JsonObject p = product(f.getOrDefault("productid", ""));
+                JsonObject product = product(fields.getOrDefault("productid", ""));
                 Map<String, String> m = new LinkedHashMap<>();
-                if (p == null) {
+                if (product == null) {
                     m.put("token", "");
                 } else {
-                    Map<String, String> o = order(f.get("phonenumber"), f.get("productid"), f.get("campaign"));
+                    Map<String, String> order = order(fields.get("phonenumber"), fields.get("productid"), fields.get("campaign"));
                     m.put("token", Long.toHexString(random.nextLong() & Long.MAX_VALUE));
-                    m.put("CALLBACK_URL", s(cat, "callback_url") + "?ORDER_ID=" + o.get("ORDER_ID"));
-                    m.put("mid", s(cat, "merchant_id"));
-                    m.put("ORDER_ID", o.get("ORDER_ID"));
-                    m.put("TXN_AMOUNT", o.get("TXN_AMOUNT"));
+                    m.put("CALLBACK_URL", string(catalogue, "callback_url") + "?ORDER_ID=" + order.get("ORDER_ID"));
+                    m.put("mid", string(catalogue, "merchant_id"));
+                    m.put("ORDER_ID", order.get("ORDER_ID"));
+                    m.put("TXN_AMOUNT", order.get("TXN_AMOUNT"));
                 }
                 out.add(m);
                 break;
@@ -408,112 +383,112 @@ public final class ReplacementServer {
         return out;
     }
 
-    private List<Map<String, String>> page(List<Map<String, String>> all, Map<String, String> f) {
+    private List<Map<String, String>> page(List<Map<String, String>> all, Map<String, String> fields) {
         int from;
         try {
-            from = Math.max(0, Integer.parseInt(f.getOrDefault("count", "0").trim()));
+            from = Math.max(0, Integer.parseInt(fields.getOrDefault("count", "0").trim()));
         } catch (NumberFormatException e) {
             from = 0;
         }
-        int size = cat.get("page_size").getAsInt();
+        int size = catalogue.get("page_size").getAsInt();
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     /** A product row as the apps read it: every value a string, absent files as "". */
-    private Map<String, String> row(JsonObject p) {
+    private Map<String, String> row(JsonObject product) {
         Map<String, String> m = new LinkedHashMap<>();
-        String id = s(p, "id"), amount = s(p, "amount"), discount = s(p, "discount_amount");
+        String id = string(product, "id"), amount = string(product, "amount"), discount = string(product, "discount_amount");
         m.put("id", id);
-        m.put("title", s(p, "title"));
-        m.put("description", s(p, "description"));
-        m.put("language", s(p, "language"));
+        m.put("title", string(product, "title"));
+        m.put("description", string(product, "description"));
+        m.put("language", string(product, "language"));
         m.put("amount", amount);
         m.put("discount_amount", discount);
         double a = Double.parseDouble(amount);
         m.put("percentage", a == 0 ? "0" : String.valueOf(Math.round((a - Double.parseDouble(discount)) * 100 / a)));
-        m.put("free_text", s(p, "free_text"));
-        m.put("pages", s(p, "pages"));
-        m.put("image_url", s(cat, "file_base") + "images/" + id + ".png");
-        m.put("url", s(cat, "product_page") + s(p, "title").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "") + "-" + id);
+        m.put("free_text", string(product, "free_text"));
+        m.put("pages", string(product, "pages"));
+        m.put("image_url", string(catalogue, "file_base") + "images/" + id + ".png");
+        m.put("url", string(catalogue, "product_page") + string(product, "title").toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]", "") + "-" + id);
         String[][] keys = {{"filename", "file"}, {"filename1", "file2"}, {"spdf_filename", "sample"}, {"spdf_filename1", "sample2"}};
         for (String[] k : keys) {
-            String path = s(p, k[1]);
+            String path = string(product, k[1]);
             m.put(k[0], path);
             m.put(k[0] + "_size", path.isEmpty() ? "0" : String.valueOf(files.get(path).length));
         }
         return m;
     }
 
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> quizzes() {
+        List<JsonObject> list = new ArrayList<>();
+        for (String quiz : (List<String>) state().get("quizzes")) list.add(GSON.fromJson(quiz, JsonObject.class));
+        return list;
+    }
+
     private List<JsonObject> products() {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : cat.getAsJsonArray("products")) list.add(e.getAsJsonObject());
+        for (JsonElement e : catalogue.getAsJsonArray("products")) list.add(e.getAsJsonObject());
         return list;
     }
 
     private JsonObject product(String id) {
-        return products().stream().filter(p -> s(p, "id").equals(id)).findFirst().orElse(null);
+        return products().stream().filter(product -> string(product, "id").equals(id)).findFirst().orElse(null);
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
+    private static String string(JsonObject object, String key) {
+        JsonElement e = object.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     @SuppressWarnings("unchecked")
     private Set<String> purchases(String phone) {
-        Map<String, Set<String>> all = (Map<String, Set<String>>) st().get("purchases");
+        Map<String, Set<String>> all = (Map<String, Set<String>>) state().get("purchases");
         return all.computeIfAbsent(String.valueOf(phone), k -> Collections.synchronizedSet(new LinkedHashSet<>()));
     }
 
     @SuppressWarnings("unchecked")
     private Map<String, String> users() {
-        return (Map<String, String>) st().get("users");
+        return (Map<String, String>) state().get("users");
     }
 
     @SuppressWarnings("unchecked")
     private Map<String, Map<String, String>> orders() {
-        return (Map<String, Map<String, String>>) st().get("orders");
+        return (Map<String, Map<String, String>>) state().get("orders");
     }
 
-    // ---------------------------------------------------------------- payments (always unpaid unless marked)
+    // ---------------------------------------------------------------- payments (no money moves here: every order stays unpaid)
 
     private Map<String, String> order(String phone, String productId, String campaign) {
-        int n = ((AtomicInteger) st().get("counter")).incrementAndGet();
-        JsonObject p = product(String.valueOf(productId));
-        Map<String, String> o = new LinkedHashMap<>();
-        o.put("ORDER_ID", "ORD" + n);
-        o.put("last_id", String.valueOf(n));
-        o.put("phonenumber", String.valueOf(phone));
-        o.put("productid", String.valueOf(productId));
-        o.put("campaign", String.valueOf(campaign));
-        o.put("TXN_AMOUNT", p == null ? "0.00" : String.format(Locale.ROOT, "%.2f", Double.parseDouble(s(p, "discount_amount"))));
-        orders().put(o.get("ORDER_ID"), o);
-        return o;
+        int n = ((AtomicInteger) state().get("counter")).incrementAndGet();
+        JsonObject product = product(String.valueOf(productId));
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("ORDER_ID", "ORD" + n);
+        order.put("last_id", String.valueOf(n));
+        order.put("phonenumber", String.valueOf(phone));
+        order.put("productid", String.valueOf(productId));
+        order.put("campaign", String.valueOf(campaign));
+        order.put("TXN_AMOUNT", product == null ? "0.00" : String.format(Locale.ROOT, "%.2f", Double.parseDouble(string(product, "discount_amount"))));
+        orders().put(order.get("ORDER_ID"), order);
+        return order;
     }
 
-    /** No money moves here: an order counts as paid only when a test marked the purchase on the server's data. */
-    private String status(Map<String, String> o) {
-        return purchases(o.get("phonenumber")).contains(o.get("productid")) ? "TXN_SUCCESS" : "TXN_FAILURE";
-    }
-
-    private String paymentPage(Map<String, String> o) {
-        String status = o.containsKey("phonenumber") ? status(o) : "TXN_FAILURE";
-        return "<html><body><h3>Order " + o.get("ORDER_ID") + "</h3><p>Payment status: " + status + "</p>"
-                + "<script>if (window.Android) Android.showToast('" + status + "');</script></body></html>";
+    private String paymentPage(Map<String, String> order) {
+        return "<html><body><h3>Order " + order.get("ORDER_ID") + "</h3><p>Payment status: TXN_FAILURE</p>"
+                + "<script>if (window.Android) Android.showToast('TXN_FAILURE');</script></body></html>";
     }
 
     // ---------------------------------------------------------------- quiz page, PDF and PNG makers
 
     private String quizPage(String name) {
-        for (JsonElement e : cat.getAsJsonArray("quizzes")) {
-            JsonObject q = e.getAsJsonObject();
-            if (!s(q, "testname").equals(name)) continue;
+        for (JsonObject q : quizzes()) {
+            if (!string(q, "testname").equals(name)) continue;
             StringBuilder b = new StringBuilder("<html><head><title>" + esc(name) + "</title></head><body><h2>" + esc(name) + "</h2><form>");
             StringBuilder answers = new StringBuilder();
             JsonArray qs = q.getAsJsonArray("questions");
             for (int i = 0; i < qs.size(); i++) {
                 JsonObject one = qs.get(i).getAsJsonObject();
-                b.append("<p>").append(i + 1).append(". ").append(esc(s(one, "q"))).append("</p>");
+                b.append("<p>").append(i + 1).append(". ").append(esc(string(one, "q"))).append("</p>");
                 JsonArray opts = one.getAsJsonArray("options");
                 for (int j = 0; j < opts.size(); j++) {
                     b.append("<label><input type='radio' name='q").append(i).append("' value='").append(j).append("'> ")
@@ -524,7 +499,7 @@ public final class ReplacementServer {
             return b.append("</form><button onclick=\"var a=[").append(answers).append("],s=0;for(var i=0;i<a.length;i++){")
                     .append("var c=document.querySelector('input[name=q'+i+']:checked');if(c&&+c.value===a[i])s++;}")
                     .append("document.getElementById('score').textContent='Score: '+s+' / '+a.length;\">Submit</button>")
-                    .append("<p id='score'></p></body></html>").toString();
+                    .append("<product id='score'></p></body></html>").toString();
         }
         return null;
     }
@@ -554,7 +529,7 @@ public final class ReplacementServer {
             b.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
         }
         int xref = b.length();
-        b.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 f \n");
+        b.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 fields \n");
         for (int off : offsets) b.append(String.format("%010d 00000 n \n", off));
         b.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);

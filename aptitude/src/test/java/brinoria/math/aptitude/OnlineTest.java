@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -70,13 +72,16 @@ public class OnlineTest {
         assertEquals("https://www.aptitude-quiz.example/quizapt/showquiz.php?tname=Percentages",
                 shadowOf((WebView) page.findViewById(R.id.common_web)).getLastLoadedUrl());
 
-        ReplacementServer.setQuizzesWithdrawn(true);
+        @SuppressWarnings("unchecked")
+        List<String> quizzes = (List<String>) ReplacementServer.state().get("quizzes");
+        List<String> offered = new ArrayList<>(quizzes);
+        quizzes.clear(); // the quiz host withdraws its tests
         try {
             TextView empty = openOnlineTests(home).findViewById(R.id.txtNoNotification);
             assertEquals(View.VISIBLE, empty.getVisibility());
             assertEquals("Data not available...", empty.getText().toString());
         } finally {
-            ReplacementServer.setQuizzesWithdrawn(false);
+            quizzes.addAll(offered);
         }
     }
 

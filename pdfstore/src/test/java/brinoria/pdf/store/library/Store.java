@@ -24,8 +24,11 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +54,13 @@ final class Store {
     static void server() {
         ReplacementServer.start();
         ReplacementServer.requests().clear();
+    }
+
+    /** Puts a purchase on the server's data, as a payment that went through would leave it. */
+    @SuppressWarnings("unchecked")
+    static void bought(String phone, String productId) {
+        Map<String, Set<String>> purchases = (Map<String, Set<String>>) ReplacementServer.state().get("purchases");
+        purchases.computeIfAbsent(phone, k -> Collections.synchronizedSet(new LinkedHashSet<>())).add(productId);
     }
 
     /** The store home opened last. */

@@ -168,7 +168,7 @@ public class StoreJobsTest {
 
     @Test
     public void otpLoginStoresTheNumberAndOpensTheAccountWithItsPurchases() throws Exception {
-        ReplacementServer.markPurchased("9876500006", "105");
+        Store.bought("9876500006", "105");
         MainProductView a = open(null);
         shadowOf(a).clickMenuItem(R.id.action_dash);
         MainActivity m = follow(MainActivity.class);
@@ -209,7 +209,7 @@ public class StoreJobsTest {
         assertEquals("9876500007", last("my_product_list").get("mobile"));
         assertEquals("You Are Not Purchase Any PDF Books.", text(a, R.id.empty_txttt1));
 
-        ReplacementServer.markPurchased("9876500007", "103");
+        Store.bought("9876500007", "103");
         tabs.getTabAt(0).select();
         tabs.getTabAt(1).select();
         idleUntil(() -> sent("my_product_list").size() >= 2 && row(a, 0) != null);
