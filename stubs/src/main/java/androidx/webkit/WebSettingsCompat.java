@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 @SuppressWarnings("deprecation")
 public class WebSettingsCompat {
     public static final int FORCE_DARK_OFF = 0;
-    public static final int FORCE_DARK_AUTO = 1;
     public static final int FORCE_DARK_ON = 2;
 
     public static void setForceDark(WebSettings settings, int forceDarkMode) {

@@ -68,9 +68,9 @@ public class MessagesTest {
             fcm.onMessageReceived(push(type, "bt", "<p>" + type + "</p>").build());
         }
         fcm.onMessageReceived(push("ns", "bt", "<p>ns</p>").build());
-        Map<String, String> noKey = push("s", "bt", "<p>other</p>").build().getData();
-        noKey.remove("pac");
-        fcm.onMessageReceived(new RemoteMessage.Builder("app").setData(noKey).build());
+        RemoteMessage noKey = push("s", "bt", "<p>other</p>").build();
+        noKey.getData().remove("pac");
+        fcm.onMessageReceived(noKey);
 
         assertEquals(List.of("1|s|Unit 3: Ratios|Ratios tip|0", "2|w|Unit 3: Ratios|Ratios tip|0",
                 "3|s|Unit 3: Ratios|Ratios tip|0", "4|ns|Unit 3: Ratios|Ratios+tip|0"),

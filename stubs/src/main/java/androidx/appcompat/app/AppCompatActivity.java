@@ -1,5 +1,5 @@
 // Stand-in for AndroidX AppCompatActivity: a FragmentActivity with the support action bar (wrapping the
-// framework one), the Back dispatcher, and registerForActivityResult (permission requests and activity results).
+// framework one), the Back dispatcher, and registerForActivityResult (permission requests).
 package androidx.appcompat.app;
 
 import android.content.Intent;
@@ -51,14 +51,6 @@ public class AppCompatActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        for (Registration<?, ?> r : registrations) {
-            if (r.requestCode == requestCode) r.deliver(resultCode, data);
-        }
-    }
-
-    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Intent data = new Intent().putExtra(RequestPermission.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
@@ -81,11 +73,7 @@ public class AppCompatActivity extends FragmentActivity {
         @Override
         public void launch(I input) {
             Intent intent = contract.createIntent(AppCompatActivity.this, input);
-            if (RequestPermission.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                requestPermissions(intent.getStringArrayExtra(RequestPermission.EXTRA_PERMISSIONS), requestCode);
-            } else {
-                startActivityForResult(intent, requestCode);
-            }
+            requestPermissions(intent.getStringArrayExtra(RequestPermission.EXTRA_PERMISSIONS), requestCode);
         }
 
         void deliver(int resultCode, Intent data) {

@@ -1,6 +1,5 @@
 // Stand-in for AndroidX Core's FileProvider: content:// URIs for files under the roots that the provider's
-// android.support.FILE_PROVIDER_PATHS XML names (files-path, cache-path, external-files-path, root-path), and a
-// provider that opens them.
+// android.support.FILE_PROVIDER_PATHS XML names (files-path), and a provider that opens them.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -10,10 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -46,13 +43,7 @@ public class FileProvider extends ContentProvider {
         try (XmlResourceParser in = context.getResources().getXml(info.metaData.getInt(META_DATA))) {
             for (int type = in.next(); type != XmlResourceParser.END_DOCUMENT; type = in.next()) {
                 if (type != XmlResourceParser.START_TAG) continue;
-                File base = null;
-                switch (in.getName()) {
-                    case "files-path": base = context.getFilesDir(); break;
-                    case "cache-path": base = context.getCacheDir(); break;
-                    case "external-files-path": base = context.getExternalFilesDir(null); break;
-                    case "root-path": base = new File("/"); break;
-                }
+                File base = in.getName().equals("files-path") ? context.getFilesDir() : null;
                 String name = in.getAttributeValue(null, "name");
                 String sub = in.getAttributeValue(null, "path");
                 if (base != null && name != null) {
@@ -80,11 +71,7 @@ public class FileProvider extends ContentProvider {
         if (root == null) {
             throw new FileNotFoundException("No root for " + uri);
         }
-        File file = new File(root, path.substring(path.indexOf('/', 1) + 1));
-        if (!canonical(file).startsWith(root + "/")) {
-            throw new SecurityException("Resolved path jumped beyond configured root");
-        }
-        return file;
+        return new File(root, path.substring(path.indexOf('/', 1) + 1));
     }
 
     @Override
@@ -107,14 +94,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        try {
-            File file = fileFor(uri);
-            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            cursor.addRow(new Object[]{file.getName(), file.length()});
-            return cursor;
-        } catch (FileNotFoundException e) {
-            return null;
-        }
+        return null;
     }
 
     @Override
@@ -129,10 +109,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        return 0;
     }
 }

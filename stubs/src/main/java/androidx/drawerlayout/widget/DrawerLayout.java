@@ -40,10 +40,6 @@ public class DrawerLayout extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeDrawerListener(DrawerListener listener) {
-        listeners.remove(listener);
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);

@@ -45,10 +45,6 @@ public class Fragment {
         return getActivity();
     }
 
-    public final Context requireContext() {
-        return requireActivity();
-    }
-
     public final Resources getResources() {
         return requireActivity().getResources();
     }
@@ -63,10 +59,6 @@ public class Fragment {
 
     public final String getTag() {
         return mTag;
-    }
-
-    public final boolean isAdded() {
-        return mManager != null;
     }
 
     public void startActivity(Intent intent) {

@@ -28,15 +28,6 @@ public class FragmentManager {
         return null;
     }
 
-    public Fragment findFragmentByTag(String tag) {
-        for (int i = mAdded.size() - 1; i >= 0; i--) {
-            if (tag != null && tag.equals(mAdded.get(i).mTag)) {
-                return mAdded.get(i);
-            }
-        }
-        return null;
-    }
-
     void add(int containerId, Fragment fragment, String tag) {
         if (fragment.mManager != null) {
             throw new IllegalStateException("Fragment already added: " + fragment);

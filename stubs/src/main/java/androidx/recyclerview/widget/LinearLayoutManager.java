@@ -10,8 +10,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int findLastVisibleItemPosition() {
         return mRecyclerView == null ? -1 : mRecyclerView.getLastVisiblePosition();
     }
-
-    public int findFirstVisibleItemPosition() {
-        return mRecyclerView == null ? -1 : mRecyclerView.getFirstVisiblePosition();
-    }
 }

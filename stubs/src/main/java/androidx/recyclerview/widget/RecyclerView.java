@@ -66,10 +66,6 @@ public class RecyclerView extends ListView {
         mScrollListeners.add(listener);
     }
 
-    public void removeOnScrollListener(OnScrollListener listener) {
-        mScrollListeners.remove(listener);
-    }
-
     int itemCount() {
         return mAdapter == null ? 0 : mAdapter.getItemCount();
     }
@@ -103,7 +99,6 @@ public class RecyclerView extends ListView {
                     holder.mItemViewType = type;
                     mHolders.put(holder.itemView, holder);
                 }
-                holder.mPosition = position;
                 onBindViewHolder((VH) holder, position);
                 return holder.itemView;
             }
@@ -130,35 +125,19 @@ public class RecyclerView extends ListView {
         public final void notifyItemRemoved(int position) {
             mBridge.notifyDataSetChanged();
         }
-
-        public final void notifyItemChanged(int position) {
-            mBridge.notifyDataSetChanged();
-        }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
         int mItemViewType;
-        int mPosition = -1;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return mPosition;
-        }
-
-        public final int getItemViewType() {
-            return mItemViewType;
         }
     }
 
     public abstract static class OnScrollListener {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
-
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         }
     }
 

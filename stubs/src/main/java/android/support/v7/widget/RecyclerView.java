@@ -37,10 +37,6 @@ public class RecyclerView extends ScrollView {
         rebuild();
     }
 
-    public Adapter<?> getAdapter() {
-        return adapter;
-    }
-
     private void rebuild() {
         rows.removeAllViews();
         if (adapter == null) return;

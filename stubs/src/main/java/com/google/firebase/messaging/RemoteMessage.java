@@ -1,15 +1,13 @@
-// Stand-in for Firebase RemoteMessage: a data message; Builder(to).addData/setData/build makes one (no sender).
+// Stand-in for Firebase RemoteMessage: a data message; Builder(to).addData/build makes one (no sender).
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteMessage {
-    private final String to;
     private final Map<String, String> data;
 
-    private RemoteMessage(String to, Map<String, String> data) {
-        this.to = to;
+    private RemoteMessage(Map<String, String> data) {
         this.data = data;
     }
 
@@ -17,20 +15,14 @@ public class RemoteMessage {
         return null;
     }
 
-    public String getTo() {
-        return to;
-    }
-
     public Map<String, String> getData() {
         return data;
     }
 
     public static class Builder {
-        private final String to;
         private final Map<String, String> data = new HashMap<>();
 
         public Builder(String to) {
-            this.to = to;
         }
 
         public Builder addData(String key, String value) {
@@ -38,14 +30,8 @@ public class RemoteMessage {
             return this;
         }
 
-        public Builder setData(Map<String, String> data) {
-            this.data.clear();
-            this.data.putAll(data);
-            return this;
-        }
-
         public RemoteMessage build() {
-            return new RemoteMessage(to, new HashMap<>(data));
+            return new RemoteMessage(new HashMap<>(data));
         }
     }
 }

@@ -22,7 +22,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 public class PaytmSDK {
-    private static Utils.Server server = Utils.Server.PRODUCTION;
     private final Builder builder;
 
     private PaytmSDK(Builder builder) {
@@ -30,7 +29,6 @@ public class PaytmSDK {
     }
 
     public static void setServer(Utils.Server value) {
-        server = value;
     }
 
     public static PaymentsHelper getPaymentsHelper() {
@@ -59,7 +57,7 @@ public class PaytmSDK {
     }
 
     public static class Builder {
-        final String mid, orderId, txnToken;
+        final String mid, orderId;
         final double amount;
         final CardProcessTransactionListener listener;
 
@@ -67,7 +65,6 @@ public class PaytmSDK {
                        CardProcessTransactionListener listener) {
             this.mid = mid;
             this.orderId = orderId;
-            this.txnToken = txnToken;
             this.amount = amount;
             this.listener = listener;
         }

@@ -56,14 +56,6 @@ public class TabLayout extends LinearLayout {
         return index < 0 || index >= mTabs.size() ? null : mTabs.get(index);
     }
 
-    public int getTabCount() {
-        return mTabs.size();
-    }
-
-    public int getSelectedTabPosition() {
-        return mSelected == null ? -1 : mSelected.mPosition;
-    }
-
     public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         mListeners.add(listener);
     }
@@ -118,10 +110,6 @@ public class TabLayout extends LinearLayout {
 
         public int getPosition() {
             return mPosition;
-        }
-
-        public boolean isSelected() {
-            return mSelected == this;
         }
 
         public void select() {
