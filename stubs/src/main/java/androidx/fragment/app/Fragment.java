@@ -26,9 +26,6 @@ public class Fragment {
     public void onPause() {
     }
 
-    public void onDestroyView() {
-    }
-
     public final FragmentActivity getActivity() {
         return mManager == null ? null : mManager.mActivity;
     }

@@ -58,7 +58,6 @@ public class FragmentManager {
         if (fragment.mView != null && fragment.mView.getParent() instanceof ViewGroup) {
             ((ViewGroup) fragment.mView.getParent()).removeView(fragment.mView);
         }
-        fragment.onDestroyView();
         mAdded.remove(fragment);
         fragment.mManager = null;
         fragment.mView = null;
