@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import brinoria.pdf.store.library.pinview.PinView;
+import brinoria.pdf.store.library.support.BrinoriaPdfUtils;
 import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +41,7 @@ import java.nio.file.Files;
  *  server. Rows 0 and 1 of the full catalogue are 101 "Number Basics" (free) and 102 "Percentages and Profit". */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
-    static final String LINK_102 = "https://bookstore.example/pdf_store/book/percentagesandprofit-102?c=&id=102&close=1";
+    static final String LINK_103 = "https://bookstore.example/pdf_store/book/timeandwork-103?c=&id=103&close=1";
 
     @After
     public void forgetHostLanguage() {
@@ -135,19 +136,26 @@ public class StoreJobsTest {
     }
 
     @Test
-    public void detailsButtonAndDeepLinkOpenTheSameProduct() throws Exception {
+    public void detailsButtonAndDeepLinkOpenTheSameProductWithItsSecondFileOnlyOnceBought() throws Exception {
         MainProductView a = open(null);
-        click(row(a, 1), R.id.txt_detailbook);
+        ((ListView) a.findViewById(R.id.rc_view)).setSelection(2);
+        idleUntil(() -> "Time and Work".equals(text(row(a, 0), R.id.txt_bookname)));
+        click(row(a, 0), R.id.txt_detailbook);
         WebDetails d = follow(WebDetails.class);
-        assertEquals("Percentages and Profit", text(d, R.id.txt_detailbook));
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("Percentages, profit and loss"));
+        assertEquals("Time and Work", text(d, R.id.txt_detailbook));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("Work rates, pipes and cisterns"));
+        assertEquals("Buy PDF", text(d, R.id.txt_buybook));
+        assertEquals(View.GONE, d.findViewById(R.id.txt_buybook1).getVisibility());
 
-        WebDetailsSingle s = Robolectric.buildActivity(WebDetailsSingle.class, new Intent().putExtra("url", LINK_102)).setup().get();
+        pref("purchased_book", "103");
+        WebDetailsSingle s = Robolectric.buildActivity(WebDetailsSingle.class, new Intent().putExtra("url", LINK_103)).setup().get();
         idleUntil(() -> s.findViewById(R.id.line).getVisibility() == View.VISIBLE);
-        assertEquals("102", last("product_list").get("book_ids"));
-        assertEquals("Percentages and Profit", text(s, R.id.txt_detailbook));
-        assertTrue(shadowOf((WebView) s.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("Percentages, profit and loss"));
-        assertEquals("Buy PDF", text(s, R.id.txt_buybook));
+        assertEquals("103", last("product_list").get("book_ids"));
+        assertEquals("Time and Work", text(s, R.id.txt_detailbook));
+        assertTrue(shadowOf((WebView) s.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data.contains("Work rates, pipes and cisterns"));
+        assertEquals("View PDF1", text(s, R.id.txt_buybook));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.txt_buybook1).getVisibility());
+        assertEquals("View PDF2", text(s, R.id.txt_buybook1));
     }
 
     @Test
@@ -244,6 +252,28 @@ public class StoreJobsTest {
         assertEquals("TXN_FAILURE", payInPage(w, page));
         assertTrue(w.isFinishing());
         started(MainProductView.class.getName());
+        assertEquals("", pref("purchased_book"));
+    }
+
+    @Test
+    public void signedInBuyFromTheCatalogueRunsTheTokenFlowToTheUnpaidStandIn() throws Exception {
+        pref("status", "Success");
+        pref("mobile_no", "9876500009");
+        MainProductView a = open(null);
+        click(row(a, 1), R.id.txt_buybook);
+        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.payment_list) != null);
+        assertEquals("upi_payment", last("payment").get("payment_type"));
+        assertEquals("102", last("payment").get("productid"));
+        assertEquals("9876500009", last("payment").get("phonenumber"));
+        assertFalse(BrinoriaPdfUtils.mProgress.isShowing());
+
+        Dialog methods = ShadowDialog.getLatestDialog();
+        assertEquals("PAY NOW ₹ 49.00", text(methods, R.id.amount_txt));
+        ((ListView) methods.findViewById(R.id.payment_list)).getChildAt(0).findViewById(R.id.item_crd).performClick();
+        methods.findViewById(R.id.pay_crd).performClick();
+        Intent page = started(Payment_Webview.class.getName());
+        assertTrue(page.getStringExtra("post").startsWith("STATUS=TXN_FAILURE&"));
+        assertEquals("102", page.getStringExtra("product_id"));
         assertEquals("", pref("purchased_book"));
     }
 

@@ -33,6 +33,7 @@ internal class PaymentTypeCallback(
         call: Call<List<BrinoriaPdfGetPaymentStatus>>,
         response: Response<List<BrinoriaPdfGetPaymentStatus>>
     ) {
+        BrinoriaPdfUtils.mProgress.dismiss()
 
         println("==== map output : " + Gson().toJson(response.body()))
 

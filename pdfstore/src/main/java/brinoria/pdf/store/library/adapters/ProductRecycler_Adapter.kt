@@ -56,7 +56,6 @@ import brinoria.pdf.store.library.Utils.toast_center
 import brinoria.pdf.store.library.WebDetails
 import brinoria.pdf.store.library.imageslider.TouchImageView
 import brinoria.pdf.store.library.permissioncheck
-import brinoria.pdf.store.library.pojo.BrinoriaPdfGetPaymentStatus
 import brinoria.pdf.store.library.retrofit.ApiUtils
 import brinoria.pdf.store.library.support.BrinoriaPdfUtils
 
@@ -514,57 +513,7 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
 
         println("==== map input : $map")
 
-        ApiUtils.getAPIService().getPaymentType(map).enqueue(object : Callback<List<BrinoriaPdfGetPaymentStatus>> {
-            override fun onResponse(call: Call<List<BrinoriaPdfGetPaymentStatus>>, response: Response<List<BrinoriaPdfGetPaymentStatus>>) {
-                BrinoriaPdfUtils.mProgress.dismiss()
-
-                val responseJson = try {
-                    JSONObject("" + (response.body() ?: ""))
-                } catch (e: JSONException) {
-                    null
-                }
-
-                if (responseJson != null) {
-                    val payType = responseJson.optString("action")
-                    val payMethod = responseJson.optString("method")
-                    val postdetails = "action=payment&productid=" + URLEncoder.encode("" + product_listaray!![position]!!["id"], "UTF-8")
-
-                    if (payType == "webapp") {
-                        payment_web(postdetails, "" + product_listaray!![position]!!["id"])
-                    } else if (payMethod != "") {
-                        if (payMethod == "paytm") {
-                            payment_web(postdetails, "" + product_listaray!![position]!!["id"])
-                        } else if (payMethod == "uwmi") {
-                            payment_web(postdetails, "" + product_listaray!![position]!!["id"])
-                        } else if (payMethod == "us") {
-                            // UPI intent payment
-                            Amount_pay_fun_old(
-                                "" + product_listaray!![position]!!["title"],
-                                "" + product_listaray!![position]!!["discount_amount"]
-                            )
-                        }
-                    } else {
-                        Amount_pay_fun_old(
-                            "" + product_listaray!![position]!!["title"],
-                            "" + product_listaray!![position]!!["discount_amount"]
-                        )
-                    }
-                } else {
-                    Amount_pay_fun_old(
-                        "" + product_listaray!![position]!!["title"],
-                        "" + product_listaray!![position]!!["discount_amount"]
-                    )
-                }
-            }
-
-            override fun onFailure(call: Call<List<BrinoriaPdfGetPaymentStatus>>, t: Throwable) {
-                BrinoriaPdfUtils.mProgress.dismiss()
-                Amount_pay_fun_old(
-                    "" + product_listaray!![position]!!["title"],
-                    "" + product_listaray!![position]!!["discount_amount"]
-                )
-            }
-        })
+        ApiUtils.getAPIService().getPaymentType(map).enqueue(PaymentTypeCallback(this, position))
     }
 
     override fun getItemCount(): Int {
