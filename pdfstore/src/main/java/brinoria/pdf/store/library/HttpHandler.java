@@ -18,9 +18,6 @@ import java.util.Map;
  */
 public class HttpHandler {
 
-    public HttpHandler() {
-    }
-
     public String makeServiceCall(String reqUrl, ArrayList<HashMap<String, String>> params) throws IOException {
         StringBuilder post = new StringBuilder();
         for (HashMap<String, String> map : params) {

@@ -13,10 +13,6 @@ public class TouchImageView extends ImageView {
     private float scale = 1f;
     private final ScaleGestureDetector detector;
 
-    public TouchImageView(Context context) {
-        this(context, null);
-    }
-
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
