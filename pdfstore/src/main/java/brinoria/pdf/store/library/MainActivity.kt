@@ -365,7 +365,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
         ).show()
 
         //   constructing input parameters for API`s  //
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map.put("action", "get_payment_type")
 
         println("==== map input : $map")
@@ -404,7 +404,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
 
     fun getPaymentToken(context: Context) {
         //   constructing input parameters for API`s  //
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, String>()
         map.put("action", "payment")
         map.put("payment_type", "upi_payment")
         map.put("productid", "" + pref.getString(this@MainActivity, "PDR_STORE_BUY_product_id"))

@@ -37,24 +37,16 @@ public interface APIService {
         return index(new HashMap<String, Object>(params));
     }
 
-    default Call<List<BrinoriaPdfGetPaymentStatus>> getPaymentType(Map<String, ?> params) {
-        return paymentType(new HashMap<String, Object>(params));
-    }
-
-    default Call<List<BrinoriaPdfGetPaymentToken>> getPaymentToken(Map<String, ?> params) {
-        return paymentToken(new HashMap<String, Object>(params));
-    }
-
     @FormUrlEncoded
     @POST("index.php")
     Call<ArrayList<HashMap<String, Object>>> index(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("index.php")
-    Call<List<BrinoriaPdfGetPaymentStatus>> paymentType(@FieldMap Map<String, Object> params);
+    Call<List<BrinoriaPdfGetPaymentStatus>> getPaymentType(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("index.php")
-    Call<List<BrinoriaPdfGetPaymentToken>> paymentToken(@FieldMap Map<String, Object> params);
+    Call<List<BrinoriaPdfGetPaymentToken>> getPaymentToken(@FieldMap Map<String, String> params);
 
 }
