@@ -80,6 +80,11 @@ import retrofit2.Response
  *
  * Implements the Paytm native SDK card transaction listener, so this activity itself receives the
  * SDK's card payment callbacks.
+ *
+ * Activity holding one product's purchase state; postdetails, product_id, discount_amount and
+ * campaign feed the payment dialog below.
+ *
+ * Activity that starts a Paytm payment and handles its callbacks.
  */
 class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
     /**
@@ -94,6 +99,10 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
     lateinit var line: LinearLayout
     lateinit var line1: LinearLayout
 
+    /**
+     * These text fields start as empty strings, never null, so an unset value shows up as "" and
+     * not as null.
+     */
     var sample1: String? = ""
     var sample2: String? = ""
     var product_id: String = ""
@@ -1672,7 +1681,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                         println(value1)
                     }
                     }else{
-                        // These fallback values come from getHashMap(), not from the callback
+                        // These fallback values come from the hashMap field, not from the callback
                         // bundle.
                         var orderi = hashMap["upi_order_id"].toString()
                         var mi = hashMap["upi_mid"].toString()
