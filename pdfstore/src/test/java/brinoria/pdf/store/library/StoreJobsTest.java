@@ -92,6 +92,7 @@ public class StoreJobsTest {
         assertEquals("Reasoning", spinner.getItemAtPosition(2));
         ListView list = a.findViewById(R.id.rc_view);
         assertEquals(4, list.getCount());
+        assertEquals("Pages 3", text(row(a, 1), R.id.txt_bookdiscount));
         list.setSelection(3);
         idleUntil(() -> list.getCount() == 8);
         assertEquals("4", last("get_product_list").get("count"));
