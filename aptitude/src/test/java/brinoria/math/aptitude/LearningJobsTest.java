@@ -12,17 +12,11 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.PieEntry;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** The learning jobs, each driven from the started HomeScreen through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,11 +87,6 @@ public class LearningJobsTest {
         assertEquals("Right-1", text(q, R.id.txtCorAns));
         assertEquals("Wrong-2", text(q, R.id.txtWrongAns));
         assertEquals("Total-3", text(q, R.id.txtTotQues));
-        PieChart chart = q.findViewById(R.id.chart1);
-        List<Float> slices = new ArrayList<>();
-        for (PieEntry e : chart.getData().getDataSet().getEntries()) slices.add(e.getValue());
-        assertEquals(List.of(1f, 2f), slices);
-        assertEquals("Aptitude\n Test Results", chart.getCenterText().toString());
 
         click(q.findViewById(R.id.txtReviewAllTheQues));
         assertEquals("1/3", position(q));

@@ -1,14 +1,7 @@
-// Stand-in for MPAndroidChart Description: whether the chart draws it (the stand-in chart draws neither).
+// Stand-in for MPAndroidChart Description: the chart's description, which the stand-in chart never draws.
 package com.github.mikephil.charting.components;
 
 public class Description {
-    private boolean enabled = true;
-
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

@@ -1,44 +1,18 @@
-// Stand-in for MPAndroidChart PieData: the data set plus how its value labels are drawn.
+// Stand-in for MPAndroidChart PieData: the data a chart is given (how its labels look is not kept; none are drawn).
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 public class PieData {
-    private final PieDataSet dataSet;
-    private IValueFormatter valueFormatter;
-    private float valueTextSize = 13f;
-    private int valueTextColor = Color.BLACK;
-
     public PieData(PieDataSet dataSet) {
-        this.dataSet = dataSet;
     }
 
-    public PieDataSet getDataSet() {
-        return dataSet;
-    }
-
-    public void setValueFormatter(IValueFormatter formatter) {
-        valueFormatter = formatter;
-    }
-
-    public IValueFormatter getValueFormatter() {
-        return valueFormatter;
+    public void setValueFormatter(PercentFormatter formatter) {
     }
 
     public void setValueTextSize(float size) {
-        valueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return valueTextSize;
     }
 
     public void setValueTextColor(int color) {
-        valueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return valueTextColor;
     }
 }

@@ -1,14 +1,7 @@
-// Stand-in for MPAndroidChart PieEntry: one slice value (the attached data is not kept).
+// Stand-in for MPAndroidChart PieEntry: one slice value (the stand-in chart draws no slices).
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
-    private final float value;
-
     public PieEntry(float value, Object data) {
-        this.value = value;
-    }
-
-    public float getValue() {
-        return value;
     }
 }

@@ -1,13 +1,5 @@
-// Stand-in for MPAndroidChart PercentFormatter: "12.5 %".
+// Stand-in for MPAndroidChart PercentFormatter: the percent labels of a chart (none are drawn).
 package com.github.mikephil.charting.formatter;
 
-import java.text.DecimalFormat;
-
-public class PercentFormatter implements IValueFormatter {
-    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
-
-    @Override
-    public String getFormattedValue(float value) {
-        return format.format(value) + " %";
-    }
+public class PercentFormatter {
 }

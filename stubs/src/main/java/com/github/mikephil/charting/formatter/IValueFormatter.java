@@ -1,6 +1,0 @@
-// Stand-in for MPAndroidChart IValueFormatter: turns a drawn value into its label.
-package com.github.mikephil.charting.formatter;
-
-public interface IValueFormatter {
-    String getFormattedValue(float value);
-}
