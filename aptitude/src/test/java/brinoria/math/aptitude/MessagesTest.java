@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -88,9 +89,14 @@ public class MessagesTest {
 
     @Test
     public void notifyOnlyTypesAndTheUpdateTypeFollowTheirBranch() {
+        ReplacementServer.start();
         MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
-        fcm.onMessageReceived(push("ins", "bi", "i").addData("bm", "https%3A%2F%2Fquiz.example%2Fq").build());
-        Intent view = tap(notifications().getAllNotifications().get(0));
+        fcm.onMessageReceived(push("ins", "bi", "i").addData("bm", "https%3A%2F%2Fquiz.example%2Fq")
+                .addData("url", "https://www.bookstore.example/pdf_store/admin/images/101.png").build());
+        Notification picture = notifications().getAllNotifications().get(0);
+        Bitmap cover = picture.extras.getParcelable(Notification.EXTRA_PICTURE, Bitmap.class);
+        assertEquals(List.of(120, 160), List.of(cover.getWidth(), cover.getHeight()));
+        Intent view = tap(picture);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://quiz.example/q", view.getDataString());
 
