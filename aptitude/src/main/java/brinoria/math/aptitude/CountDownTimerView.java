@@ -25,10 +25,6 @@ public class CountDownTimerView extends TextView {
     private CountDownTimer countDownTimer;
     private TimerListener listener;
 
-    public CountDownTimerView(Context context) {
-        this(context, null);
-    }
-
     public CountDownTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
