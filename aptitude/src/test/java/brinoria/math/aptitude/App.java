@@ -35,13 +35,14 @@ final class App {
         return HomeScreenTest.start();
     }
 
-    /** Worker threads sleep, then post to the main looper: wait real time (up to ms) and run what they posted. */
-    static void waitFor(long ms, BooleanSupplier done) throws InterruptedException {
+    /** Worker threads sleep, then post to the main looper: wait real time (up to ms) and run what they posted; done yet? */
+    static boolean waitFor(long ms, BooleanSupplier done) throws InterruptedException {
         for (long t = 0; t < ms && !done.getAsBoolean(); t += 100) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
+        return done.getAsBoolean();
     }
 
     /** Follows the screen that from started last: builds it from the very intent that was sent. */
@@ -160,16 +161,16 @@ final class App {
         return new SimpleDateFormat("dd/MM/yyyy").format(new Date());
     }
 
-    /** Reads rows as "a,b;c,d", or runs a statement. */
-    static String query(String db, String sql) {
+    /** Reads rows as "a,b;c,d", or runs a statement; each ? takes the next of the values. */
+    static String query(String db, String sql, String... values) {
         SQLiteDatabase d = SQLiteDatabase.openDatabase(
                 RuntimeEnvironment.getApplication().getDatabasePath(db).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         if (!sql.startsWith("select")) {
-            d.execSQL(sql);
+            d.execSQL(sql, values);
             d.close();
             return "";
         }
-        try (Cursor c = d.rawQuery(sql, null)) {
+        try (Cursor c = d.rawQuery(sql, values)) {
             StringBuilder s = new StringBuilder();
             while (c.moveToNext()) {
                 for (int i = 0; i < c.getColumnCount(); i++) s.append(i == 0 ? "" : ",").append(c.getString(i));

@@ -47,7 +47,7 @@ public class HomeScreenTest {
         assertEquals("Bookmarks", menu.getExpandableListAdapter().getGroup(0));
         assertEquals("Privacy Policy", menu.getExpandableListAdapter().getGroup(9));
 
-        App.query("aptitudedbscore", "insert into daily_test(date, notid) values('01/01/2000', 1)");
+        App.query("aptitudedbscore", "insert into daily_test(date, notid) values(?, ?)", "01/01/2000", "1");
         start();
         assertEquals("1", App.query("aptitudedbscore", "select count(*) from daily_test"));
     }

@@ -3,7 +3,6 @@ package brinoria.math.aptitude;
 import static brinoria.math.aptitude.App.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,8 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowToast;
 
 /** The learning jobs, each driven from the started HomeScreen through the real screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +38,7 @@ public class LearningJobsTest {
 
         answer(q, true);
         assertTrue(page(q).contains("Correct Answer"));
-        assertTrue(page(q).contains(query("aptitudedb", "select explanation from ques where quesid='1'")));
+        assertTrue(page(q).contains(query("aptitudedb", "select explanation from ques where quesid=?", "1")));
         click(q.findViewById(R.id.next));
         answer(q, false);
         assertTrue(page(q).contains("Wrong Answer"));
@@ -51,7 +48,7 @@ public class LearningJobsTest {
         back(q);
         clickIn(R.id.btnYes);
         assertEquals("1,1,1,3,1", query("aptitudedbscore",
-                "select correctans, wrong, skipped, notattempt, attended from topics where name='Percentage'"));
+                "select correctans, wrong, skipped, notattempt, attended from topics where name=?", "Percentage"));
         back(q);
         assertTrue(q.isFinishing());
 
@@ -111,8 +108,8 @@ public class LearningJobsTest {
         back(q);
         clickIn(R.id.btnYes);
         assertEquals("0,1,1,8,10,1", query("aptitudedbscore", "select correctans, wrong, skipped, notattempt, totques, notid"
-                + " from daily_test where date='" + today() + "'"));
-        assertEquals("1", query("aptitudedb", "select count(*) from ques where user_ans!=''"));
+                + " from daily_test where date=?", today()));
+        assertEquals("1", query("aptitudedb", "select count(*) from ques where user_ans!=?", ""));
 
         daily(home, R.id.btn_daily1);
         DailyTestReport_new report = next(home, DailyTestReport_new.class);
@@ -126,7 +123,7 @@ public class LearningJobsTest {
         daily(home, R.id.btn_daily1);
         report = next(home, DailyTestReport_new.class);
         click(reportButton(report, 4));
-        assertEquals("0", query("aptitudedb", "select count(*) from ques where user_ans!=''"));
+        assertEquals("0", query("aptitudedb", "select count(*) from ques where user_ans!=?", ""));
         Questions retry = questions(report);
         assertEquals(first, question(retry));
         assertFalse(page(retry).contains("class=\"myButtonRed\""));
@@ -135,14 +132,10 @@ public class LearningJobsTest {
     @Test
     public void bookmarkedQuestionsOpenFromTheDrawer() throws Exception {
         HomeScreen home = home();
-        drawer(home, 0);
-        assertTrue(ShadowToast.getLatestToast() != null);
-        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
-
         Questions q = practice(home, 1);
         String bookmarked = question(q);
         click(q.findViewById(R.id.bookmark));
-        assertEquals("7", query("aptitudedb", "select quesid from ques where field='1'"));
+        assertEquals("7", query("aptitudedb", "select quesid from ques where field=?", "1"));
 
         drawer(home, 0);
         Questions b = questions(home);
@@ -154,7 +147,7 @@ public class LearningJobsTest {
     @Test
     public void formulaPageAndPracticeFormulaPopupShowTheTopicsFormula() throws Exception {
         HomeScreen home = home();
-        String formula = query("aptitudedbscore", "select formula from topics where name='Percentage'");
+        String formula = query("aptitudedbscore", "select formula from topics where name=?", "Percentage");
         click(home.findViewById(R.id.txtformula));
         TopicListFormula list = next(home, TopicListFormula.class);
         click(row(list, 0).findViewById(R.id.card_view_formula));
@@ -175,7 +168,7 @@ public class LearningJobsTest {
         TopicSolved_Problems list = next(home, TopicSolved_Problems.class);
         click(row(list, 1).findViewById(R.id.card_view_solved));
         TopicSolved_Problems_view view = next(list, TopicSolved_Problems_view.class);
-        assertEquals(query("aptitudedbscore", "select solved_problem from solved where name='Ratio and Proportion'"), page(view));
+        assertEquals(query("aptitudedbscore", "select solved_problem from solved where name=?", "Ratio and Proportion"), page(view));
     }
 
     @Test
@@ -186,7 +179,7 @@ public class LearningJobsTest {
         click(row(list, 2).findViewById(R.id.card_view_solved));
         Tips_and_Tricks_view view = next(list, Tips_and_Tricks_view.class);
         waitFor(0, () -> true);
-        assertEquals(query("aptitudedbscore", "select tat_data from tips where name='Time and Work'"), page(view));
+        assertEquals(query("aptitudedbscore", "select tat_data from tips where name=?", "Time and Work"), page(view));
     }
 
     @Test

@@ -2,11 +2,11 @@ package brinoria.math.aptitude;
 
 import static brinoria.math.aptitude.App.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +22,8 @@ public class LearningRulesTest {
     public void dailyTestResultsCountOnlyForTheirOwnDateAndNotid() throws Exception {
         HomeScreen home = home();
         query("aptitudedbscore", "insert into daily_test(date, correctans, totques, random_array_value, notid)"
-                + " values('" + today() + "', 3, 10, ' quesid=''1''', 1), ('01/01/2000', 5, 10, ' quesid=''2''', 2)");
+                + " values(?, ?, ?, ?, ?), (?, ?, ?, ?, ?)", today(), "3", "10", " quesid='1'", "1", "01/01/2000", "5", "10",
+                " quesid='2'", "2");
         daily(home, R.id.btn_daily2);
         Questions q = questions(home);
         assertEquals("DAILY TEST 2", text(q, R.id.text_action));
@@ -40,12 +41,12 @@ public class LearningRulesTest {
         Questions q = practice(home, 0);
         click(q.findViewById(R.id.bookmark));
         click(q.findViewById(R.id.bookmark));
-        assertEquals("0", query("aptitudedb", "select count(*) from ques where field='1'"));
+        assertEquals("0", query("aptitudedb", "select count(*) from ques where field=?", "1"));
         assertEquals("0", HomeScreenTest.prefs().getString("boookmarkcount", ""));
 
         drawer(home, 0);
         assertNull(Shadows.shadowOf(home).getNextStartedActivity());
-        assertNotNull(ShadowToast.getLatestToast().getView());
+        assertEquals("No bookmarked questions yet", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test

@@ -39,10 +39,10 @@ public class MessagesTest {
                 .addData("bm", "Ratios+tip").addData("ntype", ntype).addData("url", "no").addData("pac", "no");
     }
 
-    static List<String> rows(String sql) {
+    static List<String> rows(String sql, String... values) {
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("myDB", 0, null);
         List<String> out = new ArrayList<>();
-        try (Cursor c = db.rawQuery(sql, null)) {
+        try (Cursor c = db.rawQuery(sql, values)) {
             while (c.moveToNext()) {
                 StringBuilder row = new StringBuilder();
                 for (int i = 0; i < c.getColumnCount(); i++) row.append(i == 0 ? "" : "|").append(c.getString(i));
@@ -133,7 +133,7 @@ public class MessagesTest {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push("s", "n", "Hello <b>all</b>").build().getData().forEach(push::putExtra);
         gcm(push);
-        OnlineTest.await(() -> notifications().size() == 1);
+        assertTrue(App.waitFor(15000, () -> notifications().size() == 1));
         assertEquals(List.of("1|s|Unit 3: Ratios|Ratios tip|0"), rows("select id, type, title, bm, isclose from noti_cal"));
         Intent open = tap(notifications().getAllNotifications().get(0));
         Shown_msg shown = NotificationScreensTest.open(Shown_msg.class, open);
@@ -146,7 +146,7 @@ public class MessagesTest {
         Intent promo = new Intent("com.google.android.c2dm.intent.RECEIVE");
         push("ap", "bt", "<p>Try Speed Maths</p>").addData("pac", "com.not.installed").build().getData().forEach(promo::putExtra);
         gcm(promo);
-        OnlineTest.await(() -> notifications().size() == 2);
+        assertTrue(App.waitFor(15000, () -> notifications().size() == 2));
         Intent promoTap = notifications().getAllNotifications().stream().map(MessagesTest::tap)
                 .filter(i -> i.getComponent().getClassName().endsWith("ST_Activity1")).findFirst().get();
         ST_Activity1 app = NotificationScreensTest.open(ST_Activity1.class, promoTap);

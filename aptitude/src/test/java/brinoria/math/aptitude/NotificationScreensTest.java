@@ -77,7 +77,7 @@ public class NotificationScreensTest {
         ratios.performClick();
         ST_Activity viewer = open(ST_Activity.class, shadowOf(list).getNextStartedActivity());
         assertEquals("Ratios tip", ((TextView) viewer.findViewById(R.id.sticky)).getText().toString());
-        assertEquals(List.of("1"), MessagesTest.rows("select isclose from noti_cal where id=1"));
+        assertEquals(List.of("1"), MessagesTest.rows("select isclose from noti_cal where id=?", "1"));
         assertEquals(0xFFFFFFFF, ((ColorDrawable) row(rows, 1).getBackground()).getColor());
 
         viewer.findViewById(R.id.fab).performClick();

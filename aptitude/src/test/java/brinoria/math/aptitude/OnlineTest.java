@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.ReplacementServer;
 
@@ -36,16 +34,8 @@ public class OnlineTest {
         ReplacementServer.requests().clear();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static Map<String, String> received(String path) throws InterruptedException {
-        await(() -> ReplacementServer.requests().stream().anyMatch(r -> r.get("path").equals(path)));
+        assertTrue(App.waitFor(15000, () -> ReplacementServer.requests().stream().anyMatch(r -> r.get("path").equals(path))));
         return ReplacementServer.requests().stream().filter(r -> r.get("path").equals(path)).reduce((a, b) -> b).get();
     }
 
@@ -53,7 +43,7 @@ public class OnlineTest {
         home.findViewById(R.id.test_dialog).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtonlinetest).performClick();
         onlinetest_firstpage list = NotificationScreensTest.open(onlinetest_firstpage.class, shadowOf(home).getNextStartedActivity());
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(App.waitFor(15000, () -> !ShadowDialog.getLatestDialog().isShowing()));
         return list;
     }
 
@@ -90,7 +80,7 @@ public class OnlineTest {
         OnlineTest.freshServer();
         HomeScreen home = HomeScreenTest.start();
         ((ExpandableListView) home.findViewById(R.id.lvExp)).expandGroup(8);
-        Dialog form = ScreensTest.shownWith(R.id.btnSend);
+        Dialog form = App.dialog(R.id.btnSend);
         form.findViewById(R.id.btnSend).performClick();
         assertEquals("Please enter your feedback", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -33,13 +32,6 @@ import java.util.List;
 /** Exit, rating and privacy; sharing; the screens nothing in the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
-
-    static Dialog shownWith(int viewId) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(viewId) != null) return d;
-        }
-        throw new AssertionError("no dialog with view " + viewId);
-    }
 
     static List<View> views(View root, int id) {
         List<View> found = new ArrayList<>();
@@ -59,7 +51,7 @@ public class ScreensTest {
     @Test
     public void backTwiceAsksForARatingThenExitsAndPrivacyEntriesOpenThePolicy() throws Exception {
         HomeScreen home = HomeScreenTest.start();
-        shownWith(R.id.btnSet).findViewById(R.id.btnSet).performClick();
+        App.dialog(R.id.btnSet).findViewById(R.id.btnSet).performClick();
         Intent policy = shadowOf(home).getNextStartedActivity();
         ((ExpandableListView) home.findViewById(R.id.lvExp)).expandGroup(9);
         assertEquals(policy.getComponent(), shadowOf(home).getNextStartedActivity().getComponent());
@@ -69,7 +61,7 @@ public class ScreensTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         assertEquals("Press one more time to exit", ShadowToast.getTextOfLatestToast());
         home.getOnBackPressedDispatcher().onBackPressed();
-        shownWith(R.id.btnrates).findViewById(R.id.btnrates).performClick();
+        App.dialog(R.id.btnrates).findViewById(R.id.btnrates).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=brinoria.math.aptitude",
                 shadowOf(home).getNextStartedActivity().getDataString());
         home.getOnBackPressedDispatcher().onBackPressed();
@@ -94,7 +86,7 @@ public class ScreensTest {
         App.waitFor(10000, () -> page.getLastLoadDataWithBaseURL() != null);
         Object watsapp = page.getJavascriptInterface("watsapp");
         watsapp.getClass().getMethod("performClick").invoke(watsapp);
-        Dialog ask = shownWith(R.id.button1a);
+        Dialog ask = App.dialog(R.id.button1a);
         String question = ((EditText) ask.findViewById(R.id.editText1a)).getText().toString();
         assertTrue(question.length() > 0);
         ask.findViewById(R.id.button1a).performClick();
@@ -115,18 +107,19 @@ public class ScreensTest {
     @Test
     public void rateUsOpensTheStoreAndRecordsTheRating() throws Exception {
         HomeScreenTest.start();
-        App.query("aptitudedbscore", "update topics set status='0' where id=5");
+        App.query("aptitudedbscore", "update topics set status=? where id=?", "0", "5");
         RateUs rate = start(RateUs.class, "", "");
         assertEquals("market://details?id=brinoria.math.aptitude", shadowOf(rate).getNextStartedActivity().getDataString());
         App.waitFor(6000, () -> "1".equals(HomeScreenTest.prefs().getString("ratedOrNot", "")));
         assertEquals("1", HomeScreenTest.prefs().getString("ratedOrNot", ""));
-        assertEquals("0", App.query("aptitudedbscore", "select count(*) from topics where status<>'1'"));
+        assertEquals("0", App.query("aptitudedbscore", "select count(*) from topics where status<>?", "1"));
     }
 
     @Test
     public void oldDailyTestReportShowsTheResultsAndOpensAReview() throws Exception {
         HomeScreenTest.start();
-        App.query("aptitudedbscore", "insert into daily_test(date, correctans, totques, random_array_value, notid) values('05/03/2024', 7, 10, ' quesid=''1''', 1)");
+        App.query("aptitudedbscore", "insert into daily_test(date, correctans, totques, random_array_value, notid) values(?, ?, ?, ?, ?)",
+                "05/03/2024", "7", "10", " quesid='1'", "1");
         HomeScreen.sharedPrefAddInt("notid", 1, HomeScreenTest.prefs());
         DailyTestReport report = start(DailyTestReport.class, "", "");
         ShadowWebView page = shadowOf((WebView) report.findViewById(R.id.webViewDailyTest));

@@ -8,10 +8,8 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
@@ -26,11 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         stubs.server.ReplacementServer.start();
-        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
-        for (int i = 0; i < 100 && !"yes".equals(home.getSharedPreferences("", 0).getString("dbcopied", "")); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        HomeScreen home = HomeScreenTest.start();
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
