@@ -499,7 +499,7 @@ public final class ReplacementServer {
             return b.append("</form><button onclick=\"var a=[").append(answers).append("],s=0;for(var i=0;i<a.length;i++){")
                     .append("var c=document.querySelector('input[name=q'+i+']:checked');if(c&&+c.value===a[i])s++;}")
                     .append("document.getElementById('score').textContent='Score: '+s+' / '+a.length;\">Submit</button>")
-                    .append("<product id='score'></p></body></html>").toString();
+                    .append("<p id='score'></p></body></html>").toString();
         }
         return null;
     }
@@ -529,7 +529,7 @@ public final class ReplacementServer {
             b.append(i + 1).append(" 0 obj\n").append(objs.get(i)).append("\nendobj\n");
         }
         int xref = b.length();
-        b.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 fields \n");
+        b.append("xref\n0 ").append(objs.size() + 1).append("\n0000000000 65535 f \n");
         for (int off : offsets) b.append(String.format("%010d 00000 n \n", off));
         b.append("trailer\n<< /Size ").append(objs.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);

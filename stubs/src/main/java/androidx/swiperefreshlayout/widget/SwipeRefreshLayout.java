@@ -66,4 +66,10 @@ public class SwipeRefreshLayout extends FrameLayout {
         }
         return false;
     }
+
+    /** A drag that no child takes comes here: it is followed the same way. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return onInterceptTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
+    }
 }

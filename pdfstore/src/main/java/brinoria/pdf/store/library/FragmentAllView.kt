@@ -173,6 +173,9 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                 // load_spinner clears the refreshing flag before it sets the adapter, so its
                 // selection does load products here.
                 if (!swipe_refresh_layout!!.isRefreshing()) {
+                    // as on a pull: no load-more on the emptied list (no adapter before the first page)
+                    ProductRecycler_Adapter?.setOnLoadMoreListener(null)
+                    ProductRecycler_Adapter?.setLoaded()
                     product_listaray!!.clear()
                     load_products(i)
                 }

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -98,6 +100,10 @@ public class StoreJobsTest {
         assertEquals("4", last("get_product_list").get("count"));
 
         spinner.setSelection(2);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask(); // the choice empties the list and asks for its first page
+        }
+        list.scrollListBy(-1); // a small scroll before that page arrives
         idleUntil(() -> list.getCount() == 3);
         assertEquals("2", last("get_product_list").get("category"));
         assertEquals("Logical Reasoning Drills", text(row(a, 0), R.id.txt_bookname));
@@ -218,10 +224,22 @@ public class StoreJobsTest {
         assertEquals("9876500007", last("my_product_list").get("mobile"));
         assertEquals("You Are Not Purchase Any PDF Books.", text(a, R.id.empty_txttt1));
 
-        Store.bought("9876500007", "103");
+        ConnectivityManager network = a.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setDefaultNetworkActive(false);
         tabs.getTabAt(0).select();
         tabs.getTabAt(1).select();
-        idleUntil(() -> sent("my_product_list").size() >= 2 && row(a, 0) != null);
+        idleUntil(() -> sent("my_product_list").size() >= 2);
+        assertEquals(a.getString(R.string.no_network_text_pdf), text(a, R.id.empty_txttt1));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.swipe_refresh_layout).getVisibility());
+
+        // back online, a pull over the offline panel reloads the list
+        shadowOf(network).setDefaultNetworkActive(true);
+        Store.bought("9876500007", "103");
+        View panel = a.findViewById(R.id.empty_lay1);
+        long t = SystemClock.uptimeMillis();
+        ((View) panel.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, panel.getTop() + 10, 0));
+        ((View) panel.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, panel.getTop() + 260, 0));
+        idleUntil(() -> sent("my_product_list").size() >= 3 && row(a, 0) != null);
         assertEquals("Time and Work", text(row(a, 0), R.id.txt_bookname));
         assertEquals("View PDF1", text(row(a, 0), R.id.txt_buybook));
         assertEquals("View PDF2", text(row(a, 0), R.id.txt_buybook1));
