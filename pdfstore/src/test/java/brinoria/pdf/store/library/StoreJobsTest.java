@@ -228,7 +228,7 @@ public class StoreJobsTest {
         shadowOf(network).setDefaultNetworkActive(false);
         tabs.getTabAt(0).select();
         tabs.getTabAt(1).select();
-        idleUntil(() -> sent("my_product_list").size() >= 2);
+        idleUntil(() -> sent("my_product_list").size() >= 2 && !text(a, R.id.empty_txttt1).isEmpty());
         assertEquals(a.getString(R.string.no_network_text_pdf), text(a, R.id.empty_txttt1));
         assertEquals(View.VISIBLE, a.findViewById(R.id.swipe_refresh_layout).getVisibility());
 
