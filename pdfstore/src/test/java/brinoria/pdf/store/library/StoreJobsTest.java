@@ -54,6 +54,13 @@ public class StoreJobsTest {
         return started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
+    /** A finger pressed on the view at fromY and dragged down to toY. */
+    static void pull(View on, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        on.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        on.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
+    }
+
     static byte[] served(String path) throws Exception {
         try (InputStream in = new URL("https://www.bookstore.example/pdf_store/admin/" + path).openStream()) {
             return in.readAllBytes();
@@ -109,10 +116,7 @@ public class StoreJobsTest {
         assertEquals("Logical Reasoning Drills", text(row(a, 0), R.id.txt_bookname));
 
         int n = sent("get_product_list").size();
-        long t = SystemClock.uptimeMillis();
-        View swipe = a.findViewById(R.id.swipe_refresh_layout);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        pull(a.findViewById(R.id.swipe_refresh_layout), 50, 400);
         // the pull reloads the first page of the category the store was opened with (category_value, here ALL)
         idleUntil(() -> sent("get_product_list").size() > n && list.getCount() == 4);
         assertEquals("0", last("get_product_list").get("category"));
@@ -236,9 +240,7 @@ public class StoreJobsTest {
         shadowOf(network).setDefaultNetworkActive(true);
         Store.bought("9876500007", "103");
         View panel = a.findViewById(R.id.empty_lay1);
-        long t = SystemClock.uptimeMillis();
-        ((View) panel.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, panel.getTop() + 10, 0));
-        ((View) panel.getParent()).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, panel.getTop() + 260, 0));
+        pull((View) panel.getParent(), panel.getTop() + 10, panel.getTop() + 260);
         idleUntil(() -> sent("my_product_list").size() >= 3 && row(a, 0) != null);
         assertEquals("Time and Work", text(row(a, 0), R.id.txt_bookname));
         assertEquals("View PDF1", text(row(a, 0), R.id.txt_buybook));
