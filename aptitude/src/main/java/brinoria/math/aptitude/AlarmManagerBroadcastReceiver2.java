@@ -163,8 +163,8 @@ public class AlarmManagerBroadcastReceiver2 extends BroadcastReceiver {
                     notificationHelper.createNotification1(date);
                 }
                 c.close();
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
