@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -84,7 +85,8 @@ public class CustomListFormula extends ArrayAdapter<String> {
         try {  String s="topicicons/a"+mtopicsId1.get(position)+"_"+mtableName1.get(position)+".png";
             System.out.println(""+s);
 
-            Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("topicicons/a"+mtopicsId1.get(position)+"_"+mtableName1.get(position)+".png")); txtimage.setImageBitmap(bitmap);
+            InputStream is = assetManager.open("topicicons/a"+mtopicsId1.get(position)+"_"+mtableName1.get(position)+".png");
+            try { Bitmap bitmap = BitmapFactory.decodeStream(is); txtimage.setImageBitmap(bitmap); } finally { is.close(); }
         } catch (IOException e) {
             e.printStackTrace(); }
         return rowView; } }
