@@ -121,11 +121,10 @@ public class CustomListPractice extends ArrayAdapter<String> {
 
 
         AssetManager assetManager = getContext().getAssets();
-        try {
+        try (InputStream iconStream = assetManager.open("topicicons/a" + topicsId.get(position) + "_" + tableName.get(position) + ".png")) {
             String s = "topicicons/a" + topicsId.get(position) + "_" + tableName.get(position) + ".png";
             System.out.println("" + s);
-            Bitmap bitmap = BitmapFactory.decodeStream(
-                    assetManager.open("topicicons/a" + topicsId.get(position) + "_" + tableName.get(position) + ".png"));
+            Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
             txtimage.setImageBitmap(bitmap);
         } catch (IOException e) {
             e.printStackTrace();
@@ -158,7 +157,16 @@ public class CustomListPractice extends ArrayAdapter<String> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return BitmapFactory.decodeStream(is);
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
         } catch (Exception e) {
             return null;
         }
