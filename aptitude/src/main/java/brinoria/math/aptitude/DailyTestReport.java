@@ -123,8 +123,8 @@ public class DailyTestReport extends Activity {
             not[i] = c.getInt(9);
             // Interfaces must be added before loadDataWithBaseURL, since a WebView injects them
             // only on the next page load.
-            web_click(webViewDailyTestReport, "btnReview", i);
-            web_click(webViewDailyTestReport, "btnRetry", i);
+            web_click(webViewDailyTestReport, "btnReview" + i, i);
+            web_click(webViewDailyTestReport, "btnRetry" + i, i);
             System.out.println(not[i] + "  ---  ");
             // Row number is 1-based and the score shows as column 2 over column 6, e.g. "7/10".
             summary = summary + "<tr><td>&nbsp;" + (i + 1) + "</td><td> "
@@ -133,9 +133,11 @@ public class DailyTestReport extends Activity {
                     + c.getString(2)
                     + "/"
                     + c.getString(6)
-                    + "</td> <td> <button type='button' onclick='btnReview.performClick();' class='inviteButton'>Review</button> </td> <td> <button type='button' onclick='btnRetry.performClick();' class='inviteButton'>Retry</button> </td> </tr>";
+                    + "</td> <td> <button type='button' onclick='btnReview" + i + ".performClick();' class='inviteButton'>Review</button> </td> <td> <button type='button' onclick='btnRetry" + i + ".performClick();' class='inviteButton'>Retry</button> </td> </tr>";
 
         }
+        c.close();
+        db1.close();
         summary = summary
                 + " </table> <br><br> <br><br> </body> </html>";
         // The base URL is the questionfiles asset folder, so the relative 'editedcss.css' link
@@ -175,10 +177,10 @@ public class DailyTestReport extends Activity {
         web.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void performClick() {
-                if (name.equals("btnReview")) {
+                if (name.startsWith("btnReview")) {
                     Toast.makeText(DailyTestReport.this, "" + position, Toast.LENGTH_SHORT).show();
                     btnReviewReviw(position, "review");
-                } else if (name.equals("btnRetry")) {
+                } else if (name.startsWith("btnRetry")) {
                     btnReviewReviw(position, "retry");
                     Toast.makeText(DailyTestReport.this, "" + position, Toast.LENGTH_SHORT).show();
                 }

@@ -124,7 +124,7 @@ public class ScreensTest {
         DailyTestReport report = start(DailyTestReport.class, "", "");
         ShadowWebView page = shadowOf((WebView) report.findViewById(R.id.webViewDailyTest));
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<td> 05/03/2024 </td> <td> 7/10</td>"));
-        Object review = page.getJavascriptInterface("btnReview");
+        Object review = page.getJavascriptInterface("btnReview0");
         review.getClass().getMethod("performClick").invoke(review);
         assertEquals(Questions.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         assertEquals("testReview", HomeScreenTest.prefs().getString("testtype", ""));
