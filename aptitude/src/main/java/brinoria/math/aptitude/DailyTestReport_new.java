@@ -259,6 +259,7 @@ public class DailyTestReport_new extends AppCompatActivity {
             tableRow.addView(column);
             tableLayout.addView(tableRow);
         }
+        cursor.close();
     }
 
     /**
