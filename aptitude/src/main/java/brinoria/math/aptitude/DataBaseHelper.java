@@ -105,7 +105,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * On SQLException this returns the cursor from the previous call, or null if there was none.
+	 * On SQLException this logs the error and returns null.
 	 * The caller owns and closes the cursor.
 	 */
 	public Cursor getQry(String query) {
@@ -116,7 +116,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			c = db.rawQuery(query, null);
 		} catch (SQLException e) {
 
-			System.out.println("SQLException---------");
+			Log.e(TAG, "SQLException---------", e);
+			c = null;
 		}
 		return c;
 
