@@ -91,8 +91,7 @@ public class DataBaseHelper1 extends SQLiteOpenHelper
 		}
 	}
 	/**
-	 * On SQLException this returns the previous cursor or null. Callers must be prepared for
-	 * either.
+	 * On SQLException this returns null. Callers must be prepared for it.
 	 */
 	public Cursor getQry(String query){
 		try{ 	
@@ -102,6 +101,8 @@ public class DataBaseHelper1 extends SQLiteOpenHelper
 		}catch (SQLException e) {
 
 			System.out.println("SQLException---------");
+			Log.e(TAG, "Query failed", e);
+			c = null;
 		}
 		return c;
 
