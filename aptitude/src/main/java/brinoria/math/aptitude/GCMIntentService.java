@@ -189,6 +189,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c = myDB.rawQuery("select id from noti_cal", null);
 				c.moveToLast();
 				iddd = c.getInt(0);
+				c.close();
 				System.out.println("titleee " + bm);
 				// A nonzero "notiipl" still stores the row but shows no notification. Only this
 				// "s" branch checks the setting.
@@ -228,6 +229,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c = myDB.rawQuery("select id from noti_cal", null);
 				c.moveToLast();
 				iddd = c.getInt(0);
+				c.close();
 				if (ntype.equals("bt")) {
 					setBigTextStyleNotification(context, title, bm, url,
 							intent_id, type, date, time);
@@ -258,6 +260,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c = myDB.rawQuery("select id from noti_cal", null);
 				c.moveToLast();
 				iddd = c.getInt(0);
+				c.close();
 				if (ntype.equals("bt")) {
 					custom_noti_bt(context, bm, intent_id);
 				} else if (ntype.equals("bi")) {
@@ -279,6 +282,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Cursor c = myDB.rawQuery("select id from noti_cal", null);
 				c.moveToLast();
 				iddd = c.getInt(0);
+				c.close();
 
 				try {
 					URLDecoder.decode(bm, "UTF-8");
@@ -338,6 +342,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 
 		}
+		myDB.close();
 
 	}
 
@@ -483,8 +488,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// onMessage runs on the IntentService worker thread, so this blocking fetch does not
 			// hold up the UI. The url default "no" fails URL parsing with MalformedURLException,
 			// an IOException, so it also falls back to the bundled icon.
-			remote_picture = BitmapFactory.decodeStream((InputStream) new URL(
-					url).getContent());
+			remote_picture = fetchBitmap(url);
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
@@ -582,8 +586,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Load the big picture from the url, falling back to the app icon
 		try {
-			remote_picture = BitmapFactory.decodeStream((InputStream) new URL(
-					url).getContent());
+			remote_picture = fetchBitmap(url);
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
@@ -665,6 +668,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 		return app_installed;
 	}
 
+	private Bitmap fetchBitmap(String url) throws IOException {
+		InputStream in = (InputStream) new URL(url).getContent();
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			in.close();
+		}
+	}
+
 	// Handles "Big Picture" type of notifications
 	public void setBigPictureStyleNotification1(Context context, String title,
 			String bm, String url, int id, String type, String str_date,
@@ -682,8 +694,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Load the big picture from the url, falling back to the app icon
 		try {
-			remote_picture = BitmapFactory.decodeStream((InputStream) new URL(
-					url).getContent());
+			remote_picture = fetchBitmap(url);
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
@@ -824,8 +835,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Unlike the builder-based methods, a failed fetch here leaves remote_picture null; no
 		// fallback image is loaded.
 		try {
-			remote_picture = BitmapFactory.decodeStream((InputStream) new URL(
-					url).getContent());
+			remote_picture = fetchBitmap(url);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -899,8 +909,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		// Load the large icon from the url, falling back to the app icon
 		try {
-			remote_picture = BitmapFactory.decodeStream((InputStream) new URL(
-					url).getContent());
+			remote_picture = fetchBitmap(url);
 		} catch (IOException e) {
 			e.printStackTrace();
 			remote_picture = BitmapFactory.decodeResource(getResources(),
