@@ -482,7 +482,14 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                     }
                     System.out.println("nobook========");
                 }
+                k.close();
+                db.close();
                 isBacgroundRunning = true;
+                try {
+                    BackgroundMoveDbFromAsset();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             homeLayout.setVisibility(View.INVISIBLE);
@@ -1127,6 +1134,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
         super.onDestroy();
         if (share_app != null && share_app.isShowing())
             share_app.dismiss();
+        myDB.close();
 
     }
 
@@ -1165,6 +1173,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
             mTitleTextView.setVisibility(View.GONE);
             mTitleTextView.setText("0");
         }
+        k.close();
         super.onResume();
     }
 
@@ -1297,8 +1306,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                         sharedPrefAdd("questionmode", "dailytest", mPreferences);
                         db1 = new DataBaseHelper1(context);
                         Cursor rm = db1.getQry("select date from daily_test where date='" + mPreferences.getString("date", "") + "' and notid='1'");
+                        int rmCount = rm.getCount();
+                        rm.close();
+                        db1.close();
 
-                        if (rm.getCount() == 0) {
+                        if (rmCount == 0) {
                             if(!mPreferences.getString("daily_test","").contains("no")) {
                                 sharedPrefAdd("dailytest", "yes", mPreferences);
                                 sharedPrefAdd("questionmode", "dailytest", mPreferences);
@@ -1369,8 +1381,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                         sharedPrefAdd("questionmode", "dailytest", mPreferences);
                         db1 = new DataBaseHelper1(context);
                         Cursor rm = db1.getQry("select date from daily_test where date='" + mPreferences.getString("date", "") + "' and notid='2'");
+                        int rmCount = rm.getCount();
+                        rm.close();
+                        db1.close();
 
-                        if (rm.getCount() == 0) {
+                        if (rmCount == 0) {
                             if(!mPreferences.getString("daily_test1","").contains("no")) {
                                 sharedPrefAdd("dailytest", "yes", mPreferences);
                                 sharedPrefAdd("questionmode", "dailytest", mPreferences);
@@ -1473,8 +1488,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                         sharedPrefAdd("questionmode", "dailytest", mPreferences);
                         db1 = new DataBaseHelper1(context);
                         Cursor rm1 = db1.getQry("select date from daily_test where date='" + mPreferences.getString("date", "") + "' and notid='1'");
+                        int rmCount = rm1.getCount();
+                        rm1.close();
+                        db1.close();
 
-                        if (rm1.getCount() == 0) {
+                        if (rmCount == 0) {
                             if(!mPreferences.getString("daily_test","").contains("no")) {
                                 sharedPrefAdd("dailytest", "yes", mPreferences);
                                 sharedPrefAdd("questionmode", "dailytest", mPreferences);
@@ -1543,8 +1561,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                         sharedPrefAdd("questionmode", "dailytest", mPreferences);
                         db1 = new DataBaseHelper1(context);
                         Cursor rm1 = db1.getQry("select date from daily_test where date='" + mPreferences.getString("date", "") + "' and notid='2'");
+                        int rmCount = rm1.getCount();
+                        rm1.close();
+                        db1.close();
 
-                        if (rm1.getCount() == 0) {
+                        if (rmCount == 0) {
                             if(!mPreferences.getString("daily_test1","").contains("no")) {
                                 sharedPrefAdd("dailytest", "yes", mPreferences);
                                 sharedPrefAdd("questionmode", "dailytest", mPreferences);
@@ -1625,8 +1646,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                     sharedPrefAdd("questionmode", "dailytest", mPreferences);
                     db1 = new DataBaseHelper1(context);
                     Cursor rm = db1.getQry("select date from daily_test where date='" + mPreferences.getString("date", "") + "' and notid='1'");
+                    int rmCount = rm.getCount();
+                    rm.close();
+                    db1.close();
 
-                    if (rm.getCount() == 0) {
+                    if (rmCount == 0) {
                         if(!mPreferences.getString("daily_test","").contains("no")) {
                             sharedPrefAdd("dailytest", "yes", mPreferences);
                             sharedPrefAdd("questionmode", "dailytest", mPreferences);
@@ -1694,8 +1718,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                     sharedPrefAdd("questionmode", "dailytest", mPreferences);
                     db1 = new DataBaseHelper1(context);
                     Cursor rm = db1.getQry("select date from daily_test where date='" + mPreferences.getString("date", "") + "' and notid='2'");
+                    int rmCount = rm.getCount();
+                    rm.close();
+                    db1.close();
 
-                    if (rm.getCount() == 0) {
+                    if (rmCount == 0) {
                         if(!mPreferences.getString("daily_test1","").contains("no")) {
                             sharedPrefAdd("dailytest", "yes", mPreferences);
                             sharedPrefAdd("questionmode", "dailytest", mPreferences);
@@ -1878,6 +1905,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                             ads_layview.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adManagerAdRequest);
                 }
             } else {
                 ads_layview.setVisibility(View.GONE);
