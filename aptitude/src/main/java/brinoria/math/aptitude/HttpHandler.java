@@ -41,27 +41,36 @@ public class HttpHandler {
 
     private String post(String reqUrl, String contentType, String body) {
         String response = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(reqUrl).openConnection();
+            conn = (HttpURLConnection) new URL(reqUrl).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setRequestProperty("Content-Type", contentType + "; charset=UTF-8");
             OutputStream os = conn.getOutputStream();
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-            os.close();
+            try {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            } finally {
+                os.close();
+            }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             response = out.toString("UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
         return response;
     }
