@@ -210,7 +210,10 @@ public class More_apps extends Activity {
         try {
             URL url = new URL(playUrl);
             URLConnection conn = url.openConnection();
-            TagNode node = cleaner.clean(new InputStreamReader(conn.getInputStream()));
+            TagNode node;
+            try (InputStreamReader reader = new InputStreamReader(conn.getInputStream())) {
+                node = cleaner.clean(reader);
+            }
             // Every element with class "score" contributes its first child's text, trimmed and
             // followed by a newline.
             Object new_nodes[] = node.evaluateXPath("//*[@class='score']");// Google Play Store Score Tag
@@ -324,7 +327,7 @@ public class More_apps extends Activity {
                 public void onClick(View view) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     String value = app_share.get(position);
-                    value = Html.fromHtml(value).toString();
+                    value = Html.fromHtml(value.replace("\n", "<br>")).toString();
                     sharingIntent.setType("text/*");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, app_name.get(position));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, value);
