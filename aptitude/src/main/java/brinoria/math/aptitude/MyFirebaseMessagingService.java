@@ -83,6 +83,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         }
+        if (Sqldb.isOpen()) {
+            Sqldb.close();
+        }
 
     }
 
@@ -173,6 +176,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Cursor mCursor = Sqldb.rawQuery("select id from noti_cal", null);
                         mCursor.moveToLast();
                         lastid = mCursor.getInt(0);
+                        mCursor.close();
                         // The database is closed before notifying, so Sqldb must not be used again
                         // in this branch.
                         Sqldb.close();
@@ -203,6 +207,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         Cursor cursor = Sqldb.rawQuery("select id from noti_cal where isclose = '" + isclose + "'", null);
                         int arcount = cursor.getCount();
+                        cursor.close();
+                        mCursor_ns.close();
                         Sqldb.close();
                         break;
                     case "w":
@@ -218,6 +224,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         lastid = mCursor_w.getInt(0);
                         Cursor cursor_bb = Sqldb.rawQuery("select id from noti_cal where isclose = '" + isclose + "'", null);
                         int arcount_bb = cursor_bb.getCount();
+                        cursor_bb.close();
+                        mCursor_w.close();
                         Sqldb.close();
                         if (!sp.getBoolean(this, "notiS_onoff")) {
                             if (ntype.equals("bt")) {
@@ -244,6 +252,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         Cursor mCursor1 = Sqldb.rawQuery("select id from noti_cal", null);
                         mCursor1.moveToLast();
                         lastid = mCursor1.getInt(0);
+                        mCursor1.close();
                         Sqldb.close();
                         if (!sp.getBoolean(this, "notiS_onoff")) {
                             if (ntype.equals("bt")) {
