@@ -83,6 +83,7 @@ public class Noti_Fragment extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myDB.close();
 
     }
 
@@ -475,8 +476,6 @@ public class Noti_Fragment extends AppCompatActivity {
                 convertView.setBackgroundColor(Color.parseColor("#B2DFDB"));
             }
 
-            adapter.notifyDataSetChanged();
-
             convertView.setOnClickListener(v -> {
                 chk_all = false;
                 // This reads the visibility of the last bound row's checkbox. Every row gets the
@@ -556,9 +555,9 @@ public class Noti_Fragment extends AppCompatActivity {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-                // The long-pressed id is appended, and the state array below is rebuilt so that
-                // only this row shows as checked.
-                checkk_val = checkk_val + " or id='" + players.get(position).get("idd") + "'";
+                // The long-pressed id replaces any earlier selection, and the state array below is
+                // rebuilt so that only this row shows as checked.
+                checkk_val = " or id='" + players.get(position).get("idd") + "'";
                 chk_val = true;
                 long_val = true;
                 chk_all = false;
@@ -584,7 +583,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     checkBoxState = new boolean[players.size()];
 
                 adapter.notifyDataSetChanged();
-                return false;
+                return true;
             });
 
 
