@@ -68,6 +68,9 @@ RelativeLayout ads_lay_rl;
      */
     public void admobnotibanner(Activity acti, LinearLayout adsview) {
 
+        if (notibanneradmob != null) {
+            notibanneradmob.destroy();
+        }
         notibanneradmob = new AdView(acti);
         notibanneradmob.setAdSize(AdSize.BANNER);
         notibanneradmob.setAdUnitId(getResources().getString(R.string.notibanner));
@@ -187,7 +190,7 @@ ads_lay_rl.setVisibility(View.VISIBLE);
             view.setOnLongClickListener(v -> {
                 Item_noti m1 = movieItems.get(i);
                 delet_fun(m1.getId() + "", 0);
-                return false;
+                return true;
             });
             if (m.getisclose() == 1) {
                 view.setBackgroundColor(Color.parseColor("#FFFFFF"));
@@ -301,6 +304,9 @@ dia_close.setOnClickListener(view -> {
         super.onDestroy();
         if (notibanneradmob != null) {
             notibanneradmob.destroy();
+        }
+        if (myDB != null) {
+            myDB.close();
         }
     }
 
