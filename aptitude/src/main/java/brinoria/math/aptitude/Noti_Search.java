@@ -149,6 +149,14 @@ public class Noti_Search extends AppCompatActivity {
         clearable_edit.setSelection(Objects.requireNonNull(clearable_edit.getText()).length());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myDB != null) {
+            myDB.close();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Single quotes are doubled so the input stays inside the SQL literal, e.g. it's becomes
      * '%it''s%'.
@@ -314,7 +322,7 @@ public class Noti_Search extends AppCompatActivity {
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // The badge background must be a GradientDrawable, or a state list whose current state
             // is one, or this cast throws.
-            GradientDrawable cooper = (GradientDrawable) cunt.getBackground().getCurrent();
+            GradientDrawable cooper = (GradientDrawable) cunt.getBackground().mutate().getCurrent();
             cooper.setColor(color);
             Item_noti d = movieItems.get(position);
             ued.setText("" + d.getbm());
