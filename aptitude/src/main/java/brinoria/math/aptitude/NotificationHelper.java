@@ -271,7 +271,9 @@ class NotificationHelper extends ContextWrapper {
             URL url;
             try {
                 url = new URL(gcm_image_url);
-                bmp = BitmapFactory.decodeStream((InputStream) url.getContent());
+                try (InputStream in = (InputStream) url.getContent()) {
+                    bmp = BitmapFactory.decodeStream(in);
+                }
                 bm = bmp;
             } catch (IOException e) {
                 e.printStackTrace();
