@@ -2,6 +2,7 @@ package brinoria.math.aptitude;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,14 +60,14 @@ public class Onlinetest extends BaseAdapter {
 
         // Both tap targets store the quiz link for the tapped topic in a preference and start the
         // quiz screen with no extras, so the link reaches it only through that preference. The
-        // topic is appended to the link as-is.
+        // topic is URL-encoded before it is appended to the link.
         itemname.setOnClickListener(view -> {
             if (Utils.isNetworkAvailable(context)) {
                 TextView tv = (TextView) view;
                 // The row text was set from listvalues1 at this position, so it matches the name
                 // the icon handler reads.
                 String tag = tv.getText().toString();
-                mSharedPref.putString(context, "ot_msggg","https://www.aptitude-quiz.example/quizapt/showquiz.php?tname="+tag);
+                mSharedPref.putString(context, "ot_msggg","https://www.aptitude-quiz.example/quizapt/showquiz.php?tname="+Uri.encode(tag));
                 Intent in = new Intent(context,online_test_Activity.class);
                 context.startActivity(in);
 
@@ -81,7 +82,7 @@ public class Onlinetest extends BaseAdapter {
         imageicon.setOnClickListener(view -> {
             if (Utils.isNetworkAvailable(context)) {
                 String tv = listvalues1.get(position);
-                mSharedPref.putString(context, "ot_msggg","https://www.aptitude-quiz.example/quizapt/showquiz.php?tname="+tv);
+                mSharedPref.putString(context, "ot_msggg","https://www.aptitude-quiz.example/quizapt/showquiz.php?tname="+Uri.encode(tv));
                 Intent in = new Intent(context,online_test_Activity.class);
                 context.startActivity(in);
 
