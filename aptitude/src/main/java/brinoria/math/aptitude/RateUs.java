@@ -1,6 +1,7 @@
 package brinoria.math.aptitude;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -44,7 +45,11 @@ public class RateUs extends Activity {
         // store triggers navigation.
         from = 0;
         thread();
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude")));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude")));
+        } catch (ActivityNotFoundException e) {
+            ratedOrNot = 0;
+        }
     }
 
     @Override
