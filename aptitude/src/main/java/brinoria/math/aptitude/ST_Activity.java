@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -133,7 +134,9 @@ public class ST_Activity extends AppCompatActivity {
         }
         myDB.execSQL("update " + tablenew + " set isclose='1' where id='" + show_id + "'");
 
-        String notn = myDB.rawQuery("select * from notify_saved where id =" + show_id, null).getCount() == 0 ? "0" : "1";
+        Cursor notc = myDB.rawQuery("select * from notify_saved where id =" + show_id, null);
+        String notn = notc.getCount() == 0 ? "0" : "1";
+        notc.close();
 
         if (notn.equals("0")) {
             markk.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.book1));
@@ -146,7 +149,10 @@ public class ST_Activity extends AppCompatActivity {
         noti_dialog.setContentView(R.layout.exitlay);
 
         markk.setOnClickListener(v -> {
-            if (myDB.rawQuery("select * from notify_saved where id =" + show_id + " ", null).getCount() == 0) {
+            Cursor savedc = myDB.rawQuery("select * from notify_saved where id =" + show_id + " ", null);
+            boolean notSaved = savedc.getCount() == 0;
+            savedc.close();
+            if (notSaved) {
                 myDB.execSQL("INSERT INTO notify_saved(id,title,message) values (?,?,?);", new Object[]{show_id + " ", title, message});
                 markk.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.book));
                 Utils.toast_center(this,"NOTIFICATION SAVED");
@@ -323,18 +329,24 @@ public class ST_Activity extends AppCompatActivity {
                 StringBuffer buffer = new StringBuffer("");
                 try {
                     URL url = new URL(message);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-                    String line = "";
-                    while ((line = reader.readLine()) != null) {
-                        if (line.trim().length() != 0) {
-                            buffer.append(line);
+                    try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                        String line = "";
+                        while ((line = reader.readLine()) != null) {
+                            if (line.trim().length() != 0) {
+                                buffer.append(line);
+                            }
+                            System.out.println("linkkkk : " + buffer.toString());
                         }
-                        System.out.println("linkkkk : " + buffer.toString());
                     }
 
                 } catch (IOException e) {
                     e.printStackTrace();
                     System.out.println("linkkkk : " + e);
+                    runOnUiThread(() -> {
+                        Utils.mProgress.dismiss();
+                        Utils.toast_center(ST_Activity.this, "Try again...");
+                    });
+                    return;
                 }
                 fi_result[0] = buffer.toString();
                 System.out.println("linkkk=== " + Html.fromHtml(fi_result[0]));
@@ -581,5 +593,6 @@ public class ST_Activity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         Utils.loadingDialogdismiss();
+        myDB.close();
     }
 }
