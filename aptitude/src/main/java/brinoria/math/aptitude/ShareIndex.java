@@ -21,17 +21,17 @@ public class ShareIndex extends AppCompatActivity {
         if (Intent.ACTION_VIEW.equals(action) && strLinkDriect != null) {
             System.out.println("URL: " + refUri.toString());
             final String strLinkfinal = refUri.toString().replaceAll("aptitude://aptitude_pdf/", "");
-            // This throws if fewer than 6 characters remain after the prefix is removed.
-            String temp = "" + strLinkfinal.substring(0, 6);
+            // Takes at most the first 6 characters that remain after the prefix is removed.
+            String temp = "" + strLinkfinal.substring(0, Math.min(6, strLinkfinal.length()));
 
             System.out.println("Main_Indexing1 " + temp);
             if (temp.equals("share:")) {
                 String demo = "";
                 try {
 
-                    // UTF-8 is always supported, so this catch is not reached in practice.
+                    // UTF-8 is always supported; a malformed escape in the link is caught here.
                     demo = URLDecoder.decode(strLinkfinal.substring(6), "UTF-8");
-                } catch (UnsupportedEncodingException e1) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
                     e1.printStackTrace();
                 }
                 System.out.println("Main_Indexing1 " + demo);
@@ -50,5 +50,6 @@ public class ShareIndex extends AppCompatActivity {
             }
 
         }
+        finish();
     }
 }
