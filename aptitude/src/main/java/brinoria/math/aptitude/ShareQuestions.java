@@ -250,7 +250,7 @@ public class ShareQuestions extends Activity {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.putExtra("address", "");
 					i.putExtra(Intent.EXTRA_SUBJECT, "");
-					i.putExtra(Intent.EXTRA_TEXT, mPreferences.getString(
+					i.putExtra("sms_body", mPreferences.getString(
 							"question", ""));
 					i.setType("vnd.android-dir/mms-sms");
 					startActivity(i);
