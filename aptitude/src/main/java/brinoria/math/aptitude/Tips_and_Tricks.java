@@ -60,6 +60,7 @@ public class Tips_and_Tricks extends Activity {
 			topics1.add(c.getString(1));
 			tableName1.add(c.getString(2));
 		}
+		c.close();
 		CustomSolved_TipsandTricks raw_name1 = new CustomSolved_TipsandTricks(Tips_and_Tricks.this, topicsId1, topics1, tableName1);
 
 		list = (ListView) findViewById(R.id.list);
