@@ -115,6 +115,7 @@ public class Tips_and_Tricks_view extends Activity {
                     "" + cursor.getString(cursor
                             .getColumnIndexOrThrow("tat_data")),
                     "text/html", "utf-8", null);
+            cursor.close();
         });
         db1.close();
         // Consuming long clicks stops text selection and the context menu on the WebView.
@@ -162,6 +163,7 @@ public class Tips_and_Tricks_view extends Activity {
                             ads_lay_rl.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adRequest);
 
                 } else {
                     ads_lay_rl.setVisibility(View.GONE);
@@ -237,6 +239,8 @@ public class Tips_and_Tricks_view extends Activity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Clearing it makes the next exit skip the confirm dialog.
                                 interstitialAd = null;
+                                Utils.loadingDialogdismiss();
+                                exitFun();
                             }
 
                             @Override
