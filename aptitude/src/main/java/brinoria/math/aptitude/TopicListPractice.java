@@ -87,6 +87,7 @@ public class TopicListPractice extends Activity {
                 }
             }
         }
+        c.close();
         // adapter must already exist, because onCreate calls this after building it.
         adapter.notifyDataSetChanged();
     }
