@@ -151,6 +151,7 @@ public class TopicListTest_new extends AppCompatActivity {
         // The max starts at 0, so progress stays 0 and Start refuses until the max is raised
         // through the public static seekBar1.
         seekBar1.setMax(0);
+        minimum = 0;
 
 
         seekBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
