@@ -100,6 +100,7 @@ public class TopicSolved_Problems extends Activity {
 			topics1.add(c.getString(1));
 			tableName1.add(c.getString(4));
 		}
+		c.close();
 		CustomSolved_Problem raw_name1 = new CustomSolved_Problem(TopicSolved_Problems.this, topicsId1, topics1, tableName1);
 
 		list = (ListView) findViewById(R.id.list);
