@@ -199,6 +199,7 @@ public class TopicSolved_Problems_view extends Activity {
                             ads_lay_rl.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adRequest);
                 } else {
                     ads_lay_rl.setVisibility(View.GONE);
                 }
@@ -254,6 +255,8 @@ public class TopicSolved_Problems_view extends Activity {
 
                                 // Clearing the field makes the next back or cancel exit directly.
                                 interstitialAd = null;
+                                Utils.loadingDialogdismiss();
+                                exitFun();
                             }
                             @Override
                             public void onAdShowedFullScreenContent() {
