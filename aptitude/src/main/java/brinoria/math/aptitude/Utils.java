@@ -129,12 +129,12 @@ public class Utils {
         Date startDate = null;
         Date endDate = null;
         try {
-            endDate = sdf.parse(formattedDate);
+            endDate = shifted_parse(sdf, formattedDate);
 
             if (!sharedPreference.getString(context, "clr_chace").equals("")) {
-                startDate = sdf.parse(sharedPreference.getString(context, "clr_chace"));
+                startDate = shifted_parse(sdf, sharedPreference.getString(context, "clr_chace"));
             } else {//first user....
-                startDate = sdf.parse(formattedDate);
+                startDate = shifted_parse(sdf, formattedDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -152,6 +152,19 @@ public class Utils {
             }
         }
         return result;
+    }
+
+    // Reads a d/(M-1)/yyyy string, taking the shifted month as a zero-based Calendar month.
+    private static Date shifted_parse(SimpleDateFormat sdf, String s) throws ParseException {
+        sdf.parse(s);
+        StringTokenizer tk = new StringTokenizer(s, "/");
+        int d = Integer.parseInt(tk.nextToken());
+        int m = Integer.parseInt(tk.nextToken());
+        int y = Integer.parseInt(tk.nextToken());
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(y, m, d);
+        return c.getTime();
     }
 
     public static void date_put(Context context, String key_name, int day) {
