@@ -181,6 +181,7 @@ public class formula1 extends Activity {
 							ads_lay_rl.setVisibility(View.GONE);
 						}
 					});
+					adView.loadAd(adRequest);
 				} else {
 					ads_lay_rl.setVisibility(View.GONE);
 				}
@@ -229,8 +230,10 @@ public class formula1 extends Activity {
 							@Override
 							public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-								// The next back or cancel then exits directly.
+								// The user chose to leave, so the screen still closes.
 								interstitialAd = null;
+								Utils.loadingDialogdismiss();
+								exitFun();
 							}
 							@Override
 							public void onAdShowedFullScreenContent() {
