@@ -176,6 +176,7 @@ public class online_test_Activity extends AppCompatActivity {
                             ads_layview.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adRequest);
 
                 } else {
                     ads_layview.setVisibility(View.GONE);
@@ -268,6 +269,8 @@ public class online_test_Activity extends AppCompatActivity {
                                 // The counter is not reset here, so the next visit tries to load
                                 // again.
                                 online_test_Activity.this.interstitialAd = null;
+                                Utils.loadingDialogdismiss();
+                                exitFun();
                             }
 
                             @Override
