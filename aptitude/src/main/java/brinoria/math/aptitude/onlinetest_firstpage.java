@@ -227,6 +227,7 @@ public class onlinetest_firstpage extends AppCompatActivity {
                             ads_layview.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adRequest);
 
                 } else {
                     ads_layview.setVisibility(View.GONE);
