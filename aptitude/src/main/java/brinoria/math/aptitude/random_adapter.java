@@ -94,9 +94,10 @@ public class random_adapter extends ArrayAdapter<String> implements CompoundButt
             try {
                 // The icon path is built from both ids. For ids "5" and "2" it reads
                 // "topicicons/a5_2.png". A missing file leaves the layout's default image.
-                InputStream istr = assetManager.open("topicicons/a" + topicsId[position] + "_" + id_2[position] +".png");
-                Bitmap bitmap = BitmapFactory.decodeStream(istr);
-                img.setImageBitmap(bitmap);
+                try (InputStream istr = assetManager.open("topicicons/a" + topicsId[position] + "_" + id_2[position] +".png")) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(istr);
+                    img.setImageBitmap(bitmap);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
