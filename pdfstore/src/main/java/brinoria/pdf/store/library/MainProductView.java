@@ -546,6 +546,10 @@ public class MainProductView extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         sharedPreference.putInt(this, "deeb_link_via", 0);
+        if (tabLayout == findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        d_dialog_global = null;
     }
 
     @Override
@@ -602,6 +606,7 @@ public class MainProductView extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        tabLayout = findViewById(R.id.tabs);
 
         if (sharedPreference.getString(this, "status").equals("Success")) {
 
