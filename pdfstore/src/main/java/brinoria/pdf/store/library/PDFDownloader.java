@@ -16,11 +16,14 @@ public class PDFDownloader {
         try {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            try {
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
+            try {
 
             FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            try {
             urlConnection.getContentLength();
 
             byte[] buffer = new byte[MEGABYTE];
@@ -28,7 +31,15 @@ public class PDFDownloader {
             while ((bufferLength = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
+            } finally {
             fileOutputStream.close();
+            }
+            } finally {
+            inputStream.close();
+            }
+            } finally {
+            urlConnection.disconnect();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
