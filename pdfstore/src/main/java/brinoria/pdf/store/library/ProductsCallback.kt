@@ -27,7 +27,7 @@ internal class ProductsCallback(private val activity: WebDetailsSingle) : Callba
         call: Call<ArrayList<HashMap<String, Any>>?>,
         response: Response<ArrayList<HashMap<String, Any>>?>
     ) {
-        // A null body leaves every view as it was, including the visible progress layout.
+        // A null body hides the progress layout and shows a retry message in its place.
         if (response.body() != null) {
             // Results are appended, not replaced, so after a repeated response index 0 is still
             // the first product received.
@@ -53,7 +53,7 @@ internal class ProductsCallback(private val activity: WebDetailsSingle) : Callba
                 activity.product_id = "" + activity.product_listaray[0]["id"]
                 activity.title = "" + activity.product_listaray[0]["title"]
                 activity.filename = "" + activity.product_listaray[0]["filename"]
-                activity.filename1 = "" + activity.product_listaray[0]["filename1"]
+                activity.filename1 = "" + (activity.product_listaray[0]["filename1"] ?: "")
                 activity.filename_size = "" + activity.product_listaray[0]["filename_size"]
                 activity.spdf_filename_size = "" + activity.product_listaray[0]["spdf_filename_size"]
                 activity.filename1_size = "" + activity.product_listaray[0]["filename1_size"]
@@ -253,6 +253,10 @@ internal class ProductsCallback(private val activity: WebDetailsSingle) : Callba
             // The divider lines are shown for every non-null body, even an empty one.
             activity.line!!.visibility = View.VISIBLE
             activity.line1!!.visibility = View.VISIBLE
+        } else {
+            activity.progress_text!!.text = "Please Try Again"
+            activity.progress_text!!.visibility = View.VISIBLE
+            activity.progress_lay!!.visibility = View.GONE
         }
     }
 }
