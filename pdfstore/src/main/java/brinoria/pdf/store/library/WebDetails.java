@@ -99,7 +99,7 @@ public class WebDetails extends AppCompatActivity {
                 Runnable myRunnable = () -> {
                     System.out.println("onPostExecute");
 
-                    if (!filepath[0].equals("")) {
+                    if (!filepath[0].equals("") && new File(filepath[0]).length() > 0) {
                         Uri path = FileProvider.getUriForFile(WebDetails.this, "" + getPackageName(), new File(filepath[0]));
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setDataAndType(path, "application/pdf");
@@ -109,6 +109,8 @@ public class WebDetails extends AppCompatActivity {
                         } catch (Exception e) {
                             Toast.makeText(WebDetails.this, "" + getResources().getString(R.string.no_activity_pdf), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(WebDetails.this, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show();
                     }
                     progressDialog.dismiss();
                 };
@@ -149,6 +151,8 @@ public class WebDetails extends AppCompatActivity {
                     }
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    filepath[0] = "";
                 }
                 handler.sendEmptyMessage(0);
             }
@@ -650,12 +654,13 @@ public class WebDetails extends AppCompatActivity {
                                             if (Utils.isNetworkAvailable(WebDetails.this)) {
 
                                                 String user_no = "" + sharedPreference.getString(WebDetails.this, "mobile_no");
+                                                String post_data = postdetails;
                                                 try {
                                                     user_no = URLEncoder.encode(user_no, "UTF-8");
-                                                    postdetails += "&phonenumber=" + user_no + "&campaign="+ sharedPreference.getString(WebDetails.this, "campaign") ;
+                                                    post_data += "&phonenumber=" + user_no + "&campaign="+ URLEncoder.encode("" + sharedPreference.getString(WebDetails.this, "campaign"), "UTF-8") ;
                                                 } catch (Exception e){}
 
-                                                payment_web(postdetails, product_id);
+                                                payment_web(post_data, product_id);
                                                 b_dialog.dismiss();
 
                                             } else {
@@ -894,12 +899,13 @@ public class WebDetails extends AppCompatActivity {
                                         if (Utils.isNetworkAvailable(WebDetails.this)) {
 
                                             String user_no = "" + sharedPreference.getString(WebDetails.this, "mobile_no");
+                                            String post_data = postdetails;
                                             try {
                                                 user_no = URLEncoder.encode(user_no, "UTF-8");
-                                                postdetails += "&phonenumber=" + user_no + "&campaign="+ sharedPreference.getString(WebDetails.this, "campaign") ;
+                                                post_data += "&phonenumber=" + user_no + "&campaign="+ URLEncoder.encode("" + sharedPreference.getString(WebDetails.this, "campaign"), "UTF-8") ;
                                             } catch (Exception e){}
 
-                                            payment_web(postdetails, product_id);
+                                            payment_web(post_data, product_id);
                                             b_dialog.dismiss();
 
                                         } else {
@@ -1036,6 +1042,7 @@ public class WebDetails extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(WebDetails.this, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show();
                         }
                     }
 
