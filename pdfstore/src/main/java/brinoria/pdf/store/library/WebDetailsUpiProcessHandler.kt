@@ -3,6 +3,7 @@ package brinoria.pdf.store.library
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.widget.Toast
 import org.json.JSONArray
 import org.json.JSONException
 
@@ -28,6 +29,7 @@ class WebDetailsUpiProcessHandler(
                     details.Amount_pay_fun_old(payPac)
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    Toast.makeText(details, "Could not start the payment. Please try again.", Toast.LENGTH_LONG).show()
                 }
 
             }
