@@ -28,6 +28,8 @@ public class Language_Adapter extends BaseAdapter {
      * is what keeps only one language selected.
      */
     CompoundButton previous_view;
+    /** Id of the row chosen in this list, or null before any row has been checked. */
+    Object selected_id;
 
     public Language_Adapter(Context mcontext, ArrayList<HashMap<String, Object>> Language_arraylist) {
         this.mcontext = mcontext;
@@ -68,6 +70,7 @@ public class Language_Adapter extends BaseAdapter {
                         previous_view.setChecked(false);
                     }
                     previous_view = compoundButton;
+                    selected_id = Language_arraylist.get(aa).get("id");
                     // Only ids "1" to "5" write preferences; any other id is checked on screen but
                     // stores nothing. The id must be a String, because a numeric id object never
                     // equals "1".
@@ -94,7 +97,8 @@ public class Language_Adapter extends BaseAdapter {
                 }
         });
 
-        if (pref.getString(mcontext, "Language_id").equals(Language_arraylist.get(i).get("id"))) {
+        Object checked_id = selected_id != null ? selected_id : pref.getString(mcontext, "Language_id");
+        if (checked_id.equals(Language_arraylist.get(i).get("id"))) {
             txt_lan.setChecked(true);
             previous_view = txt_lan;
         }
