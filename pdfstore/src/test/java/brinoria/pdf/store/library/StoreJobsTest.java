@@ -307,7 +307,7 @@ public class StoreJobsTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Click below link to purchase PDF Percentages and Profit"));
         assertTrue(text, text.contains("https://pdfstore.example/share?apn=brinoria.pdf.store.example&link="
-                + "https%3A%2F%2Fbookstore.example%2Fpdf_store%2Fbook%2Fpercentagesandprofit-102?c%3D%26id%3D102%26close%3D1"));
+                + "https%3A%2F%2Fbookstore.example%2Fpdf_store%2Fbook%2Fpercentagesandprofit-102%3Fc%3D%26id%3D102%26close%3D1"));
     }
 
     @Test

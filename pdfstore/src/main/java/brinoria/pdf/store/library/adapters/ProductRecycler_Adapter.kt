@@ -526,7 +526,7 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
             val apn: String = getContentFromMetaData(mcontext, "apn_for_pdf_store")
             val site = getContentFromMetaData(mcontext, "page_link_for_pdf_store")
             var longLink = ""
-            val pathPrefix = link.replace(":", "%3A").replace("/", "%2F").replace("'?'".toRegex(), "%3F").replace("&", "%26").replace("=", "%3D")
+            val pathPrefix = link.replace(":", "%3A").replace("/", "%2F").replace("?", "%3F").replace("&", "%26").replace("=", "%3D")
             longLink = "$site?apn=$apn&link=$pathPrefix"
             println("---longLink : test 1 $pathPrefix")
             println("---longLink : test 2 $longLink")
@@ -592,6 +592,10 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
         val handler: Handler = object : Handler(looper) {
             override fun handleMessage(msg: Message) {
                 sh_sample.dismiss()
+                if (msg.what == 1) {
+                    Toast.makeText(mcontext, "Unable to download PDF, please try again", Toast.LENGTH_SHORT).show()
+                    return
+                }
                 val pdfFile = File(filePath[0])
                 if (pdfFile.exists() && pdfFile.length() > 0) {
                     try {
@@ -601,7 +605,10 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                         mcontext.startActivity(intent)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(mcontext, "No app found to open PDF files", Toast.LENGTH_SHORT).show()
                     }
+                } else {
+                    Toast.makeText(mcontext, "Unable to download PDF, please try again", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -635,6 +642,9 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                     }
                     println("feedback_update_thread ends")
                 } catch (e: Exception) {
+                    e.printStackTrace()
+                    handler.sendEmptyMessage(1)
+                    return
                 }
                 handler.sendEmptyMessage(0)
             }
