@@ -17,21 +17,33 @@ public class PDFDownloader {
         try {
             URL u = new URL(fileURL);
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
-            c.connect();
+            InputStream in = null;
+            FileOutputStream f = null;
+            try {
+                c.connect();
 
-            InputStream in = c.getInputStream();
-            FileOutputStream f = new FileOutputStream(directory);
+                in = c.getInputStream();
+                f = new FileOutputStream(directory);
 
-            final int BUFFER_SIZE = 1048576;
-            int len1;
-            byte[] buffer = new byte[BUFFER_SIZE];
+                final int BUFFER_SIZE = 1048576;
+                int len1;
+                byte[] buffer = new byte[BUFFER_SIZE];
 
-            int MAX = c.getContentLength();
+                int MAX = c.getContentLength();
 
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+                while ((len1 = in.read(buffer)) > 0) {
+                    f.write(buffer, 0, len1);
+                }
+                f.close();
+            } finally {
+                if (f != null) {
+                    try { f.close(); } catch (IOException ignored) { }
+                }
+                if (in != null) {
+                    try { in.close(); } catch (IOException ignored) { }
+                }
+                c.disconnect();
             }
-            f.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
