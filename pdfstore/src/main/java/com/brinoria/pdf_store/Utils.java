@@ -52,6 +52,8 @@ public class Utils {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
+            if (bundle == null || bundle.getString("com.brinoria.pdf_store.UPI_REFERRER") == null)
+                throw new PackageManager.NameNotFoundException("com.brinoria.pdf_store.UPI_REFERRER");
             return "pdf/" + bundle.getString("com.brinoria.pdf_store.UPI_REFERRER") + "/";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -84,6 +86,8 @@ public class Utils {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
+            if (bundle == null || bundle.getString(key.trim()) == null)
+                throw new PackageManager.NameNotFoundException(key);
 
             System.out.println("==== meta data result : " + bundle.getString(key.trim()));
             return bundle.getString(key.trim());
@@ -112,6 +116,8 @@ public class Utils {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = applicationInfo.metaData;
+            if (bundle == null || bundle.getString("com.brinoria.pdf_store.PDFSTORE_MAIN_CLASS") == null)
+                throw new PackageManager.NameNotFoundException("com.brinoria.pdf_store.PDFSTORE_MAIN_CLASS");
             return bundle.getString("com.brinoria.pdf_store.PDFSTORE_MAIN_CLASS");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
