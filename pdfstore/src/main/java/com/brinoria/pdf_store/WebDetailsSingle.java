@@ -256,6 +256,10 @@ public class WebDetailsSingle extends AppCompatActivity {
                     }
                     line.setVisibility(View.VISIBLE);
                     line1.setVisibility(View.VISIBLE);
+                } else {
+                    progress_text.setText("Please Try Again");
+                    progress_text.setVisibility(View.VISIBLE);
+                    progress_lay.setVisibility(View.GONE);
                 }
             }
 
@@ -336,6 +340,8 @@ public class WebDetailsSingle extends AppCompatActivity {
                         } catch (Exception e) {
                             Toast.makeText(WebDetailsSingle.this, "" + getResources().getString(R.string.no_activity_pdf), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(WebDetailsSingle.this, "Please Try Again", Toast.LENGTH_SHORT).show();
                     }
                     progressDialog.dismiss();
                 });
@@ -377,6 +383,7 @@ public class WebDetailsSingle extends AppCompatActivity {
                     }
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception ignored) {
+                    file[0] = "";
                 }
                 UIHandler.sendEmptyMessage(0);
             }
