@@ -147,7 +147,7 @@ public class ProductRecycler_Adapter extends RecyclerView.Adapter<RecyclerView.V
             String link = url;
             String replaceStr1 = link.replaceAll(":", "%3A");
             String replaceStr2 = replaceStr1.replaceAll("/", "%2F");
-            String replaceStr3 = replaceStr2.replaceAll("'?'", "%3F");
+            String replaceStr3 = replaceStr2.replaceAll("\\?", "%3F");
             String replaceStr4 = replaceStr3.replaceAll("&", "%26");
             String replaceStr5 = replaceStr4.replaceAll("=", "%3D");
             url = page_link + "?apn=" + apn + "&" + "link=" + replaceStr5;
@@ -249,7 +249,7 @@ public class ProductRecycler_Adapter extends RecyclerView.Adapter<RecyclerView.V
                 final Runnable r = () -> {
 
                     System.out.println("onPostExecute");
-                    if (!filePath[0].equals("")) {
+                    if (!filePath[0].equals("") && new File(filePath[0]).length() > 0) {
                         sharedPreference.putString(mcontext, "view_pdf", "yes");
                         Uri uri = FileProvider.getUriForFile(mcontext, ""+mcontext.getPackageName(), new File(filePath[0]));
                         System.out.println("FileProvider : " + uri);
@@ -261,6 +261,8 @@ public class ProductRecycler_Adapter extends RecyclerView.Adapter<RecyclerView.V
                         } catch (Exception e) {
                             Toast.makeText(mcontext, "" + mcontext.getResources().getString(R.string.no_activity_pdf), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(mcontext, "Unable to download the PDF", Toast.LENGTH_SHORT).show();
                     }
 
                     progressDialog.dismiss();
@@ -307,6 +309,8 @@ public class ProductRecycler_Adapter extends RecyclerView.Adapter<RecyclerView.V
 
                     System.out.println("feedback_update_thread ends");
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    filePath[0] = "";
                 }
                 handler.sendEmptyMessage(0);
             }
