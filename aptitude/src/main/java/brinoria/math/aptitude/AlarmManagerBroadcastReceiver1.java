@@ -175,8 +175,8 @@ public class AlarmManagerBroadcastReceiver1 extends BroadcastReceiver {
                 }
                 c.close();
                 h.close();
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
