@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -98,7 +99,12 @@ public class CustomSolved_TipsandTricks extends ArrayAdapter<String> {
             try {  String s="topicicons/a"+topicsId.get(position)+"_"+tableName.get(position)+".png";
                 System.out.println(""+s);
 
-                Bitmap bitmap = BitmapFactory.decodeStream(assetManager.open("topicicons/a"+topicsId.get(position)+"_"+tableName.get(position)+".png")); txtimage.setImageBitmap(bitmap);
+                InputStream in = assetManager.open("topicicons/a"+topicsId.get(position)+"_"+tableName.get(position)+".png");
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in); txtimage.setImageBitmap(bitmap);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace(); }
         }catch (Exception e){}
