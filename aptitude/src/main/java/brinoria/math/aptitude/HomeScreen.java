@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -1066,7 +1067,10 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
                     if (isNetworkAvailable(context)) {
                         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude"));
-                        startActivity(intent1);
+                        try {
+                            startActivity(intent1);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "Check your internet connection", Toast.LENGTH_SHORT).show();
                     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -2868,7 +2869,10 @@ public class Questions extends Activity {
 
 		ver2.setOnClickListener(v -> {
 			if (isNetworkAvailable()) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude")));
+				} catch (ActivityNotFoundException ignored) {
+				}
 			} else {
 				toast("Hey buddy, connect to the network");
 			}
