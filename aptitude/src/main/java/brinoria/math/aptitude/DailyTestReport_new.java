@@ -167,6 +167,7 @@ public class DailyTestReport_new extends AppCompatActivity {
                             ads_layview.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(request);
                 } else {
                     // Hide the ad layout if banner ID is invalid
                     ads_layview.setVisibility(View.GONE);

@@ -622,6 +622,7 @@ public class Noti_Fragment extends AppCompatActivity {
                             ads_layview.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adRequest);
                 }
                 else {
                     ads_layview.setVisibility(View.GONE);

@@ -2594,6 +2594,7 @@ public class Questions extends Activity {
 						ads_layview.setVisibility(View.GONE);
 					}
 				});
+				adView.loadAd(adRequest);
 			} else {
 				ads_layview.setVisibility(View.GONE);
 			}
