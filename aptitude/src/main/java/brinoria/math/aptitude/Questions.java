@@ -368,6 +368,8 @@ public class Questions extends Activity {
 								// Make sure to set your reference to null so you don't
 								// show it a second time.
 								interstitialAd = null;
+								Utils.loadingDialogdismiss();
+								score_dialog();
 							}
 
 							@Override
@@ -2826,6 +2828,8 @@ public class Questions extends Activity {
 								// Make sure to set your reference to null so you don't
 								// show it a second time.
 								interstitialAd_exit = null;
+								Utils.loadingDialogdismiss();
+								finish();
 							}
 
 							@Override

@@ -540,6 +540,8 @@ public class ST_Activity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         ST_Activity.this.interstitialAd = null;
+                        Utils.loadingDialogdismiss();
+                        exitFun();
                     }
 
                     @Override
