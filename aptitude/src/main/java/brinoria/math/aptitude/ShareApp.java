@@ -272,7 +272,7 @@ public class ShareApp extends Activity {
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.putExtra("address", "");
 					i.putExtra(Intent.EXTRA_SUBJECT, HomeScreen.share_subject);
-					i.putExtra(Intent.EXTRA_TEXT, HomeScreen.share_body);
+					i.putExtra("sms_body", HomeScreen.share_body);
 					// Setting the type after putExtra keeps the "address" extra. The catch shows a
 					// toast when no app handles this type, because startActivity then throws.
 					i.setType("vnd.android-dir/mms-sms");
