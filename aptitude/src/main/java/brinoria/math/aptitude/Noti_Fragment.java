@@ -426,7 +426,7 @@ public class Noti_Fragment extends AppCompatActivity {
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // getCurrent resolves a state-list background to its active drawable. The cast needs
             // that drawable to be a GradientDrawable.
-            GradientDrawable shape =  (GradientDrawable)  viewHolder.cunt.getBackground().getCurrent();
+            GradientDrawable shape =  (GradientDrawable)  viewHolder.cunt.getBackground().mutate().getCurrent();
             shape.setColor(color);
 
             // The checkbox uses an OnClickListener rather than a change listener, so this

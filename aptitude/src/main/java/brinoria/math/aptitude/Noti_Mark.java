@@ -165,7 +165,7 @@ ads_lay_rl.setVisibility(View.VISIBLE);
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // Requires the cunt view's background to resolve to a GradientDrawable; any other
             // drawable throws here.
-            GradientDrawable sd = (GradientDrawable) text_cunt.getBackground().getCurrent();
+            GradientDrawable sd = (GradientDrawable) text_cunt.getBackground().mutate().getCurrent();
             sd.setColor(color);
 
             text_head.setText("" + m.getTitle());
