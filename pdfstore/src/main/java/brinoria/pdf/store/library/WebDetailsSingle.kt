@@ -656,6 +656,10 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                     // The lines are shown for any non-null body, including an empty list.
                     line.visibility = View.VISIBLE
                     line1.visibility = View.VISIBLE
+                } else {
+                    progress_text!!.text = "Please Try Again"
+                    progress_text!!.visibility = View.VISIBLE
+                    progress_lay.visibility = View.GONE
                 }
             }
 
