@@ -1076,7 +1076,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                     println("onPostExecute")
                     val resulttt = result[0]
 
-                    if (resulttt != "") {
+                    if (resulttt != "" && File(resulttt).length() > 0) {
                         val filetarget1 = File(resulttt)
 
                         // The authority is the package name, so the FileProvider declared for the
@@ -1094,6 +1094,8 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                             toast.show()
 
                         }
+                    } else {
+                        Toast.makeText(this@WebDetailsSingle, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show()
                     }
                     // Runs whether or not a file was opened, so the dialog never stays up.
                     dialog.dismiss()
@@ -1320,10 +1322,11 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                     // Both routes check the network first and only toast when offline, so the
                     // dialog stays open for a retry.
                     if (Utils.isNetworkAvailable(this@WebDetailsSingle)) {
-                        // The phone number is URL-encoded as UTF-8 before being joined onto the
-                        // query-style postdetails; campaign is joined as it stands.
+                        // The phone number is URL-encoded as UTF-8 before being joined onto a
+                        // copy of the query-style postdetails; campaign is joined as it stands.
+                        var post_data = postdetails
                         try {
-                            postdetails =
+                            post_data =
                                 postdetails + "&phonenumber=" + URLEncoder.encode(
                                     sharedPreference.getString(
                                         this@WebDetailsSingle,
@@ -1332,9 +1335,9 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                                 ) + "&campaign=" + campaign;
                         } catch (e: Exception) {
                         }
-                        // If building the suffix throws, postdetails keeps its earlier value and
-                        // the web payment still starts.
-                        payment_web(postdetails, product_id)
+                        // If building the suffix throws, post_data stays postdetails and the web
+                        // payment still starts.
+                        payment_web(post_data, product_id)
                         // Only the web route closes the dialog here; the UPI route leaves it open.
                         b_dialog!!.dismiss()
                     } else {
