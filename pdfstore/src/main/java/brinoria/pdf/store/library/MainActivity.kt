@@ -1084,6 +1084,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                             Amount_pay_fun_old(pay_pac)
                         } catch (e3: JSONException) {
                             e3.printStackTrace()
+                            Toast.makeText(this@MainActivity, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show()
                         }
                         try {
                             mProgress.dismiss()

@@ -115,6 +115,7 @@ public class MainProductView extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show();
                     }
                     try {
                         Utils.mProgress.dismiss();

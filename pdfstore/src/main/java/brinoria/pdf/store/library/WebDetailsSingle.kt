@@ -691,6 +691,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                             Amount_pay_fun_old(pay_pac)
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            Toast.makeText(this@WebDetailsSingle, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show()
                         }
                     }
                     try {
