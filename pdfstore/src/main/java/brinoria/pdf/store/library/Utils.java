@@ -173,6 +173,8 @@ public class Utils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bd = appInfo.metaData;
+            if (bd == null || bd.getString(key.trim()) == null)
+                throw new PackageManager.NameNotFoundException(key);
             System.out.println("==== meta data result : " + bd.getString(key.trim()));
             data = bd.getString(key.trim());
         } catch (PackageManager.NameNotFoundException e) {
@@ -211,6 +213,8 @@ public class Utils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bd = appInfo.metaData;
+            if (bd == null || bd.getString("brinoria.pdf.store.library.PDFSTORE_MAIN_CLASS") == null)
+                throw new PackageManager.NameNotFoundException("brinoria.pdf.store.library.PDFSTORE_MAIN_CLASS");
             data = bd.getString("brinoria.pdf.store.library.PDFSTORE_MAIN_CLASS");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -224,6 +228,8 @@ public class Utils {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bd = appInfo.metaData;
+            if (bd == null || bd.getString("brinoria.pdf.store.library.UPI_REFERRER") == null)
+                throw new PackageManager.NameNotFoundException("brinoria.pdf.store.library.UPI_REFERRER");
             referral = "pdf/" + bd.getString("brinoria.pdf.store.library.UPI_REFERRER") + "/";
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
