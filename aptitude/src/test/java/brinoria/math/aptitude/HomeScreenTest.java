@@ -50,6 +50,14 @@ public class HomeScreenTest {
         App.query("aptitudedbscore", "insert into daily_test(date, notid) values(?, ?)", "01/01/2000", "1");
         start();
         assertEquals("1", App.query("aptitudedbscore", "select count(*) from daily_test"));
+
+        String bookmarked = App.query("aptitudedb", "select quesid from ques limit 1");
+        App.query("aptitudedb", "update ques set field=? where quesid=?", "1", bookmarked);
+        prefs().edit().remove("dbcopied88").commit(); // an update from an earlier version
+        start();
+        assertTrue(App.waitFor(10000, () -> "yes".equals(prefs().getString("dbcopied88", ""))));
+        assertEquals("0", App.query("aptitudedbscore", "select count(*) from daily_test"));
+        assertEquals("1", App.query("aptitudedb", "select field from ques where quesid=?", bookmarked));
     }
 
     @Test

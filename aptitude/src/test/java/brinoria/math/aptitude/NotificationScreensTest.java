@@ -79,6 +79,12 @@ public class NotificationScreensTest {
         assertEquals("Ratios tip", ((TextView) viewer.findViewById(R.id.sticky)).getText().toString());
         assertEquals(List.of("1"), MessagesTest.rows("select isclose from noti_cal where id=?", "1"));
         assertEquals(0xFFFFFFFF, ((ColorDrawable) row(rows, 1).getBackground()).getColor());
+        row(rows, 0).performLongClick();
+        row(rows, 1).performClick();
+        row(rows, 1).performLongClick(); // only the Ratios row stays checked
+        list.onOptionsItemSelected(shadowOf(list).getOptionsMenu().findItem(R.id.action_delete));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSet).performClick();
+        assertEquals(List.of("2"), MessagesTest.rows("select id from noti_cal"));
 
         viewer.findViewById(R.id.fab).performClick();
         assertEquals(List.of("1|Ratios tip|<p>Ratios</p>"), MessagesTest.rows("select id, title, message from notify_saved"));

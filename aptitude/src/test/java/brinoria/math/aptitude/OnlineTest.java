@@ -65,12 +65,20 @@ public class OnlineTest {
         @SuppressWarnings("unchecked")
         List<String> quizzes = (List<String>) ReplacementServer.state().get("quizzes");
         List<String> offered = new ArrayList<>(quizzes);
-        quizzes.clear(); // the quiz host withdraws its tests
+        quizzes.add("{\"type\": \"apt\", \"testname\": \"Profit & Loss\", \"questions\": []}");
         try {
+            onlinetest_firstpage more = openOnlineTests(home);
+            ListView all = more.findViewById(R.id.listView1);
+            all.getAdapter().getView(3, null, all).findViewById(R.id.textView).performClick();
+            page = NotificationScreensTest.open(online_test_Activity.class, shadowOf(more).getNextStartedActivity());
+            assertEquals("https://www.aptitude-quiz.example/quizapt/showquiz.php?tname=Profit%20%26%20Loss",
+                    shadowOf((WebView) page.findViewById(R.id.common_web)).getLastLoadedUrl());
+            quizzes.clear(); // the quiz host withdraws its tests
             TextView empty = openOnlineTests(home).findViewById(R.id.txtNoNotification);
             assertEquals(View.VISIBLE, empty.getVisibility());
             assertEquals("Data not available...", empty.getText().toString());
         } finally {
+            quizzes.clear();
             quizzes.addAll(offered);
         }
     }

@@ -102,6 +102,10 @@ public class ScreensTest {
         assertEquals(chat, sent.getComponent());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("\n\nSolve x+1=2 \n\n"));
         assertTrue(pick.isFinishing());
+        for (String other : new String[]{"aptitude://aptitude_pdf/abc", "aptitude://aptitude_pdf/share:50%"}) {
+            link.setData(Uri.parse(other));
+            assertTrue(Robolectric.buildActivity(ShareIndex.class, link).setup().get().isFinishing());
+        }
     }
 
     @Test
@@ -113,6 +117,8 @@ public class ScreensTest {
         App.waitFor(6000, () -> "1".equals(HomeScreenTest.prefs().getString("ratedOrNot", "")));
         assertEquals("1", HomeScreenTest.prefs().getString("ratedOrNot", ""));
         assertEquals("0", App.query("aptitudedbscore", "select count(*) from topics where status<>?", "1"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store installed
+        start(RateUs.class, "", "");
     }
 
     @Test
