@@ -130,14 +130,17 @@ public class StoreJobsTest {
         a.findViewById(R.id.lang_img).performClick();
         Intent i = started(Language_Activity.class.getName());
         assertEquals("home", i.getStringExtra("from"));
+        pref("Language_id", "1"); // English is the saved language
         Language_Activity l = Robolectric.buildActivity(Language_Activity.class, i).setup().get();
         ListView languages = l.findViewById(R.id.language_listview);
         idleUntil(() -> languages.getChildCount() == 5);
         RadioButton tamil = (RadioButton) languages.getChildAt(1);
         assertEquals("Tamil", tamil.getText().toString());
         tamil.performClick();
+        languages.getAdapter().getView(0, null, languages); // the saved language's row bound again
         l.findViewById(R.id.submit_language).performClick();
         assertTrue(l.isFinishing());
+        assertEquals("2", pref("Language_id"));
 
         home.pause().resume();
         idleUntil(() -> "Tamil Aptitude Basics".equals(text(row(a, 0), R.id.txt_bookname)));
@@ -183,6 +186,13 @@ public class StoreJobsTest {
         click(row(a, 0), R.id.txt_buybook);
         assertEquals(Uri.parse("content://brinoria.pdf.store.example.provider/download_pdf/number_basics.pdf"), started(Intent.ACTION_VIEW).getData());
         assertArrayEquals(served("pdf/number_basics.pdf"), Files.readAllBytes(new File(a.getFilesDir(), "download_pdf/number_basics.pdf").toPath()));
+
+        // a sample the server does not hold: it answers 404 and an empty file is left
+        FragmentAllView.ProductRecycler_Adapter.getProduct_listaray().get(1).put("spdf_filename", "sample/missing_sample.pdf");
+        click(row(a, 1), R.id.txt_viewbook);
+        idleUntil(() -> ShadowToast.showedToast("Unable to download PDF, please try again"));
+        assertEquals("Unable to download PDF, please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
