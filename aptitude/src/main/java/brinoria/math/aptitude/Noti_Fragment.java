@@ -83,6 +83,7 @@ public class Noti_Fragment extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        myDB.close();
 
     }
 
@@ -425,7 +426,7 @@ public class Noti_Fragment extends AppCompatActivity {
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // getCurrent resolves a state-list background to its active drawable. The cast needs
             // that drawable to be a GradientDrawable.
-            GradientDrawable shape =  (GradientDrawable)  viewHolder.cunt.getBackground().getCurrent();
+            GradientDrawable shape =  (GradientDrawable)  viewHolder.cunt.getBackground().mutate().getCurrent();
             shape.setColor(color);
 
             // The checkbox uses an OnClickListener rather than a change listener, so this
@@ -474,8 +475,6 @@ public class Noti_Fragment extends AppCompatActivity {
             else {
                 convertView.setBackgroundColor(Color.parseColor("#B2DFDB"));
             }
-
-            adapter.notifyDataSetChanged();
 
             convertView.setOnClickListener(v -> {
                 chk_all = false;
@@ -556,9 +555,9 @@ public class Noti_Fragment extends AppCompatActivity {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-                // The long-pressed id is appended, and the state array below is rebuilt so that
-                // only this row shows as checked.
-                checkk_val = checkk_val + " or id='" + players.get(position).get("idd") + "'";
+                // The long-pressed id replaces any earlier selection, and the state array below is
+                // rebuilt so that only this row shows as checked.
+                checkk_val = " or id='" + players.get(position).get("idd") + "'";
                 chk_val = true;
                 long_val = true;
                 chk_all = false;
@@ -584,7 +583,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     checkBoxState = new boolean[players.size()];
 
                 adapter.notifyDataSetChanged();
-                return false;
+                return true;
             });
 
 
@@ -623,6 +622,7 @@ public class Noti_Fragment extends AppCompatActivity {
                             ads_layview.setVisibility(View.GONE);
                         }
                     });
+                    adView.loadAd(adRequest);
                 }
                 else {
                     ads_layview.setVisibility(View.GONE);

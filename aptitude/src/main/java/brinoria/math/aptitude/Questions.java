@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -367,6 +368,8 @@ public class Questions extends Activity {
 								// Make sure to set your reference to null so you don't
 								// show it a second time.
 								interstitialAd = null;
+								Utils.loadingDialogdismiss();
+								score_dialog();
 							}
 
 							@Override
@@ -2593,6 +2596,7 @@ public class Questions extends Activity {
 						ads_layview.setVisibility(View.GONE);
 					}
 				});
+				adView.loadAd(adRequest);
 			} else {
 				ads_layview.setVisibility(View.GONE);
 			}
@@ -2824,6 +2828,8 @@ public class Questions extends Activity {
 								// Make sure to set your reference to null so you don't
 								// show it a second time.
 								interstitialAd_exit = null;
+								Utils.loadingDialogdismiss();
+								finish();
 							}
 
 							@Override
@@ -2868,7 +2874,10 @@ public class Questions extends Activity {
 
 		ver2.setOnClickListener(v -> {
 			if (isNetworkAvailable()) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude")));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=brinoria.math.aptitude")));
+				} catch (ActivityNotFoundException ignored) {
+				}
 			} else {
 				toast("Hey buddy, connect to the network");
 			}

@@ -102,6 +102,10 @@ public class ScreensTest {
         assertEquals(chat, sent.getComponent());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("\n\nSolve x+1=2 \n\n"));
         assertTrue(pick.isFinishing());
+        for (String other : new String[]{"aptitude://aptitude_pdf/abc", "aptitude://aptitude_pdf/share:50%"}) {
+            link.setData(Uri.parse(other));
+            assertTrue(Robolectric.buildActivity(ShareIndex.class, link).setup().get().isFinishing());
+        }
     }
 
     @Test
@@ -113,6 +117,8 @@ public class ScreensTest {
         App.waitFor(6000, () -> "1".equals(HomeScreenTest.prefs().getString("ratedOrNot", "")));
         assertEquals("1", HomeScreenTest.prefs().getString("ratedOrNot", ""));
         assertEquals("0", App.query("aptitudedbscore", "select count(*) from topics where status<>?", "1"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app store installed
+        start(RateUs.class, "", "");
     }
 
     @Test
@@ -124,7 +130,7 @@ public class ScreensTest {
         DailyTestReport report = start(DailyTestReport.class, "", "");
         ShadowWebView page = shadowOf((WebView) report.findViewById(R.id.webViewDailyTest));
         assertTrue(page.getLastLoadDataWithBaseURL().data.contains("<td> 05/03/2024 </td> <td> 7/10</td>"));
-        Object review = page.getJavascriptInterface("btnReview");
+        Object review = page.getJavascriptInterface("btnReview0");
         review.getClass().getMethod("performClick").invoke(review);
         assertEquals(Questions.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
         assertEquals("testReview", HomeScreenTest.prefs().getString("testtype", ""));

@@ -115,6 +115,7 @@ public class MainProductView extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Something went wrong... Please try again...", Toast.LENGTH_SHORT).show();
                     }
                     try {
                         Utils.mProgress.dismiss();
@@ -546,6 +547,10 @@ public class MainProductView extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         sharedPreference.putInt(this, "deeb_link_via", 0);
+        if (tabLayout == findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        d_dialog_global = null;
     }
 
     @Override
@@ -602,6 +607,7 @@ public class MainProductView extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        tabLayout = findViewById(R.id.tabs);
 
         if (sharedPreference.getString(this, "status").equals("Success")) {
 
