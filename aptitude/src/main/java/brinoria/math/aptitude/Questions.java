@@ -102,7 +102,7 @@ public class Questions extends Activity {
 
 	TextView txtresult, txtCorAns, txtWrongAns, txtSkipped, txtNotAttempt, txtTotQues, txtcomp;
 
-	RelativeLayout bottomMenu2, book, relayFormula, relayKey;
+	RelativeLayout bottomMenu2, book, answerPanel, formulaPanel;
 	LinearLayout bottomMenu;
 
 	// Choose Database
@@ -303,8 +303,8 @@ public class Questions extends Activity {
 			e.printStackTrace();
 		}
 
-		relayKey = (RelativeLayout) findViewById(R.id.InnerRelativeLayoutFormula);
-		relayFormula = (RelativeLayout) findViewById(R.id.InnerRelativeLayoutKey);
+		formulaPanel = (RelativeLayout) findViewById(R.id.InnerRelativeLayoutFormula);
+		answerPanel = (RelativeLayout) findViewById(R.id.InnerRelativeLayoutKey);
 		book = (RelativeLayout) findViewById(R.id.InnerRelativeLayoutWorkSpace14);
 
 		try {
@@ -1330,23 +1330,23 @@ public class Questions extends Activity {
 
 		}
 		try {
-			// During a running test the formula panel is hidden. Reviews and the other modes show
+			// During a running test the answer panel is hidden. Reviews and the other modes show
 			// it.
 			if (testType.equals("test") && (questionMode.equals("test") || questionMode.equals("dailytest"))) {
-				relayFormula.setVisibility(View.INVISIBLE);
+				answerPanel.setVisibility(View.INVISIBLE);
 			} else {
-				relayFormula.setVisibility(View.VISIBLE);
+				answerPanel.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
 
 		}
 		try {
 			if (testType.equals("test") && (questionMode.equals("test") || questionMode.equals("dailytest"))) {
-				relayKey.setVisibility(View.INVISIBLE);
+				formulaPanel.setVisibility(View.INVISIBLE);
 				book.setVisibility(View.VISIBLE);
 				timer.setVisibility(View.VISIBLE);
 			} else {
-				relayKey.setVisibility(View.VISIBLE);
+				formulaPanel.setVisibility(View.VISIBLE);
 				book.setVisibility(View.VISIBLE);
 				timer.setVisibility(View.INVISIBLE);
 			}
