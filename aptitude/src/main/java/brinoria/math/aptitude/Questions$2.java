@@ -26,7 +26,7 @@ class Questions$2 extends Handler {
                 // one opening only.
                 if (Questions$2.this.this$0.sp.getInt(Questions$2.this.this$0.getApplicationContext(), "clear") == 1) {
                     Questions$2.this.this$0.timer.setVisibility(4);
-                    Questions$2.this.this$0.chronometer1.setVisibility(4);
+                    Questions$2.this.this$0.countDownView.setVisibility(4);
                     Questions$2.this.this$0.sp.putInt(Questions$2.this.this$0.getApplicationContext(), "clear", 0);
                     Questions$2.this.this$0.dialog1.dismiss();
                 } else {
@@ -36,15 +36,15 @@ class Questions$2 extends Handler {
                         Questions$2.this.this$0.timer.setVisibility(4);
                         // "time_count" is scaled by 6 * 1000 to milliseconds. For example, 10
                         // gives 60000 ms, which is a one-minute countdown.
-                        Questions$2.this.this$0.chronometer1.setTime(((long) Questions$2.this.this$0.ivalue) * 6 * 1000);
+                        Questions$2.this.this$0.countDownView.setTime(((long) Questions$2.this.this$0.ivalue) * 6 * 1000);
                         Questions$2.this.this$0.sp.putInt(Questions$2.this.this$0.getApplicationContext(), "get_tim", Questions$2.this.this$0.ivalue * 6 * 1000);
-                        Questions$2.this.this$0.chronometer1.startCountDown();
+                        Questions$2.this.this$0.countDownView.startCountDown();
                         Questions$2.this.this$0.val1 = Questions$2.this.this$0.ivalue * 6 * 1000;
-                        Questions$2.this.this$0.chronometer1.setOnTimerListener(new Questions$2$1(Questions$2.this));
+                        Questions$2.this.this$0.countDownView.setOnTimerListener(new Questions$2$1(Questions$2.this));
                     } else {
                         // A count of 0 means no countdown. The count-up timer is started with its
                         // base set to now.
-                        Questions$2.this.this$0.chronometer1.setVisibility(4);
+                        Questions$2.this.this$0.countDownView.setVisibility(4);
                         Questions$2.this.this$0.timer = (Chronometer) Questions$2.this.this$0.findViewById(R.id.chronometer1);
                         Questions$2.this.this$0.timer.start();
                         Questions$2.this.this$0.timer.setBase(SystemClock.elapsedRealtime());

@@ -167,7 +167,7 @@ public class Questions extends Activity {
 	private com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd_exit;
 	Dialog rating_dialog, ratedialog, no_datefun;
 
-	CountDownTimerView chronometer1;
+	CountDownTimerView countDownView;
 
 	Thread checkUpdate;
 	int adsCount = 1;
@@ -281,18 +281,18 @@ public class Questions extends Activity {
 		loadBannerAd();
 		admanager_exit();
 		admanager_exam();
-		chronometer1 = (CountDownTimerView) findViewById(R.id.CountDownTimerView);
+		countDownView = (CountDownTimerView) findViewById(R.id.CountDownTimerView);
 		Typeface defFont2 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Bold.otf");
-		chronometer1.setTypeface(defFont2);
+		countDownView.setTypeface(defFont2);
 		timer = (Chronometer) findViewById(R.id.chronometer1);
 		Typeface defFont3 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Bold.otf");
 		timer.setTypeface(defFont3);
 		if (sp.getInt(getApplicationContext(), "time_count") != 0) {
-			chronometer1.setVisibility(View.VISIBLE);
+			countDownView.setVisibility(View.VISIBLE);
 			timer.setVisibility(View.INVISIBLE);
 		} else {
 			timer.setVisibility(View.VISIBLE);
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 		}
 
 		try {
@@ -437,7 +437,7 @@ public class Questions extends Activity {
 						// here.
 						if (sp.getInt(getApplicationContext(), "clear") == 1) {
 							timer.setVisibility(View.INVISIBLE);
-							chronometer1.setVisibility(View.INVISIBLE);
+							countDownView.setVisibility(View.INVISIBLE);
 							sp.putInt(getApplicationContext(), "clear", 0);
 							dialog1.dismiss();
 						} else {
@@ -447,9 +447,9 @@ public class Questions extends Activity {
 							ivalue = sp.getInt(getApplicationContext(), "time_count");
 							if (sp.getInt(getApplicationContext(), "time_count") != 0) {
 								timer.setVisibility(View.INVISIBLE);
-								chronometer1.setTime(6000L * ivalue);
+								countDownView.setTime(6000L * ivalue);
 								sp.putInt(getApplicationContext(), "get_tim", 6000 * ivalue);
-								chronometer1.startCountDown();
+								countDownView.startCountDown();
 								// Each unit of time_count is 6000 ms, and val marks the next 30000
 								// ms boundary below the start. With time_count 20 the clock starts
 								// at 120000 ms and val is 90000. The test moves on one question as
@@ -457,7 +457,7 @@ public class Questions extends Activity {
 								// onFinish ends it at zero.
 								val = (6000 * ivalue) - 30000;
 								val1 = 6000 * ivalue;
-								chronometer1.setOnTimerListener(new CountDownTimerView.TimerListener() {
+								countDownView.setOnTimerListener(new CountDownTimerView.TimerListener() {
 									@Override
 									public void onTick(long milliseconds) {
 										milli = milliseconds;
@@ -484,7 +484,7 @@ public class Questions extends Activity {
 									}
 								});
 							} else {
-								chronometer1.setVisibility(View.INVISIBLE);
+								countDownView.setVisibility(View.INVISIBLE);
 								timer = (Chronometer) findViewById(R.id.chronometer1);
 
 								if (timer != null) {
@@ -673,13 +673,13 @@ public class Questions extends Activity {
 			HomeScreen.sharedPreference_main.putInt(Questions.this, "score", 0);
 			if (sp.getInt(getApplicationContext(), "clear") == 1) {
 				timer.setVisibility(View.INVISIBLE);
-				chronometer1.setVisibility(View.INVISIBLE);
+				countDownView.setVisibility(View.INVISIBLE);
 				sp.putInt(getApplicationContext(), "clear", 0);
 			} else {
 				if (sp.getInt(getApplicationContext(), "time_count") != 0) {
-					chronometer1.stopCountDown();
-					chronometer1.setTime(6000L * ivalue);
-					chronometer1.startCountDown();
+					countDownView.stopCountDown();
+					countDownView.setTime(6000L * ivalue);
+					countDownView.startCountDown();
 				} else {
 					if (timer != null) {
 
@@ -1498,34 +1498,34 @@ public class Questions extends Activity {
 
 		if (questionMode.equals("practice")) {
 			text_action.setText("PRACTICE");
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 			timer.setVisibility(View.VISIBLE);
 		} else if (questionMode.equals("test")) {
 			if (sp.getInt(getApplicationContext(), "cha_head") == 1) {
 				text_action.setText("CHALLENGE TEST");
-				chronometer1.setVisibility(View.VISIBLE);
+				countDownView.setVisibility(View.VISIBLE);
 				timer.setVisibility(View.INVISIBLE);
 			}
 			if (sp.getInt(getApplicationContext(), "nor_head") == 1) {
 				text_action.setText("NORMAL TEST");
-				chronometer1.setVisibility(View.INVISIBLE);
+				countDownView.setVisibility(View.INVISIBLE);
 				timer.setVisibility(View.VISIBLE);
 			}
 		} else if (sp.getInt(getApplicationContext(), "notid") == 1) {
 			text_action.setText("DAILY TEST 1");
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 		} else if (sp.getInt(getApplicationContext(), "notid") == 2) {
 			text_action.setText("DAILY TEST 2");
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 		} else if (sp.getInt(getApplicationContext(), "dailly1") == 0) {
 			text_action.setText("DAILY TEST 1");
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 		} else if (sp.getInt(getApplicationContext(), "dailly2") == 0) {
 			text_action.setText("DAILY TEST 2");
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 		} else if (questionMode.equals("bookmark")) {
 			text_action.setText("BOOKMARKS");
-			chronometer1.setVisibility(View.INVISIBLE);
+			countDownView.setVisibility(View.INVISIBLE);
 		}
 
 		if (screenInches < 5.5) {
@@ -2115,12 +2115,12 @@ public class Questions extends Activity {
 		}
 		try {
 			if (sp.getInt(getApplicationContext(), "time_count") != 0) {
-				chronometer1.stopCountDown();
+				countDownView.stopCountDown();
 				// val1 is the starting countdown length and milli is the last remaining value from
 				// onTick, so the difference is the elapsed time. For example, 60000 - 42000 leaves
 				// 18000 ms on the stopped display.
 				long time4Test = val1 - milli;
-				chronometer1.setTime(time4Test);
+				countDownView.setTime(time4Test);
 			} else {
 				if (timer != null) {
 					try {
@@ -3286,14 +3286,14 @@ public class Questions extends Activity {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (status[0] == 0) {
-					chronometer1.setTime(milli);
-					chronometer1.startCountDown();
+					countDownView.setTime(milli);
+					countDownView.startCountDown();
 				}
 			}
 		});
 
 		rating_dialog.show();
-		chronometer1.stopCountDown();
+		countDownView.stopCountDown();
 	}
 
 	/**
