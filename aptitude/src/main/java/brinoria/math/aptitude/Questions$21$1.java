@@ -32,8 +32,8 @@ class Questions$21$1 extends FullScreenContentCallback {
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdDismissedFullScreenContent() {
         this.this$1.this$0.mInterstitialAd = null;
-        this.this$1.this$0.no_datefun.dismiss();
-        // The loading dialog closes 2000 ms after dismissal, on this thread's looper. no_datefun
+        this.this$1.this$0.scoreDialog.dismiss();
+        // The loading dialog closes 2000 ms after dismissal, on this thread's looper. scoreDialog
         // closes immediately.
         new Handler(Looper.myLooper()).postDelayed(new Runnable() {
             @Override // java.lang.Runnable

@@ -165,7 +165,7 @@ public class Questions extends Activity {
 
 	private com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd;
 	private com.google.android.gms.ads.admanager.AdManagerInterstitialAd interstitialAd_exit;
-	Dialog rating_dialog, ratedialog, no_datefun;
+	Dialog exitConfirmDialog, popupDialog, scoreDialog;
 
 	CountDownTimerView countDownView;
 
@@ -224,9 +224,9 @@ public class Questions extends Activity {
 								// show it a second time.
 								rewardedAd = null;
 								rewarded_adnew();
-								// ratedialog at this point holds the reward offer opened by
+								// popupDialog at this point holds the reward offer opened by
 								// rewardedAd_dialog, the only place the ad is shown from.
-								ratedialog.dismiss();
+								popupDialog.dismiss();
 							}
 
 							@Override
@@ -336,9 +336,9 @@ public class Questions extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		rating_dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-		rating_dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		rating_dialog.setContentView(R.layout.exitlay);
+		exitConfirmDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+		exitConfirmDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		exitConfirmDialog.setContentView(R.layout.exitlay);
 	}
 
 	/**
@@ -852,17 +852,17 @@ public class Questions extends Activity {
 
 	public void goToQues() {
 
-		ratedialog = new Dialog(Questions.this, R.style.AppCompatAlertDialogStyle);
-		ratedialog.setContentView(R.layout.gotoques);
-		Button btnGo = (Button) ratedialog.findViewById(R.id.btnGo);
+		popupDialog = new Dialog(Questions.this, R.style.AppCompatAlertDialogStyle);
+		popupDialog.setContentView(R.layout.gotoques);
+		Button btnGo = (Button) popupDialog.findViewById(R.id.btnGo);
 		Typeface defFont1 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Bold.otf");
 		btnGo.setTypeface(defFont1);
 
-		TextView txtGo = (TextView) ratedialog.findViewById(R.id.txtContent);
+		TextView txtGo = (TextView) popupDialog.findViewById(R.id.txtContent);
 		Typeface defFont2 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Bold.otf");
 		txtGo.setTypeface(defFont2);
 
-		final EditText edtGo = (EditText) ratedialog.findViewById(R.id.editTextGo);
+		final EditText edtGo = (EditText) popupDialog.findViewById(R.id.editTextGo);
 		Animation bttnanimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.txtanimation);
 		edtGo.startAnimation(bttnanimation);
 		Typeface defFont3 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
@@ -870,7 +870,7 @@ public class Questions extends Activity {
 
 		edtGo.length();
 		edtGo.requestFocus();
-		ratedialog.setCanceledOnTouchOutside(false);
+		popupDialog.setCanceledOnTouchOutside(false);
 
 		txtGo.setText("Which question do you want to go?");
 		btnGo.setText("   Go to  ");
@@ -921,14 +921,14 @@ public class Questions extends Activity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						ratedialog.dismiss();
+						popupDialog.dismiss();
 					} else {
 						toast("You can go from 1 to " + gloTotalQues + " questions only");
 					}
 				}
 			}
 		});
-		ratedialog.show();
+		popupDialog.show();
 	}
 
 	/**
@@ -2690,18 +2690,18 @@ public class Questions extends Activity {
 	 * next interstitial.
 	 */
 	public void score_dialog() {
-		no_datefun = new Dialog(Questions.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-		no_datefun.setContentView(R.layout.scoreboard_dialog_new);
-		no_datefun.setCancelable(false);
-		no_datefun.setCanceledOnTouchOutside(false);
+		scoreDialog = new Dialog(Questions.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		scoreDialog.setContentView(R.layout.scoreboard_dialog_new);
+		scoreDialog.setCancelable(false);
+		scoreDialog.setCanceledOnTouchOutside(false);
 
-		TextView txtTotQues1 = (TextView) no_datefun.findViewById(R.id.txtTotQues);
-		TextView txtCompleted1 = (TextView) no_datefun.findViewById(R.id.txtCompleted);
-		TextView txtCorAns1 = (TextView) no_datefun.findViewById(R.id.txtCorAns);
-		TextView txtWrongAns1 = (TextView) no_datefun.findViewById(R.id.txtWrongAns);
-		TextView txtSkipped1 = (TextView) no_datefun.findViewById(R.id.txtSkipped);
-		TextView txtNotAttempt1 = (TextView) no_datefun.findViewById(R.id.txtNotAttempt);
-		Button btnCountinue = (Button) no_datefun.findViewById(R.id.continue_btn);
+		TextView txtTotQues1 = (TextView) scoreDialog.findViewById(R.id.txtTotQues);
+		TextView txtCompleted1 = (TextView) scoreDialog.findViewById(R.id.txtCompleted);
+		TextView txtCorAns1 = (TextView) scoreDialog.findViewById(R.id.txtCorAns);
+		TextView txtWrongAns1 = (TextView) scoreDialog.findViewById(R.id.txtWrongAns);
+		TextView txtSkipped1 = (TextView) scoreDialog.findViewById(R.id.txtSkipped);
+		TextView txtNotAttempt1 = (TextView) scoreDialog.findViewById(R.id.txtNotAttempt);
+		Button btnCountinue = (Button) scoreDialog.findViewById(R.id.continue_btn);
 
 		correctAnswer = 0;
 		wrongAnswer = 0;
@@ -2757,25 +2757,25 @@ public class Questions extends Activity {
 				if (Utils.mProgress != null) {
 					Utils.mProgress.dismiss();
 				}
-				if (no_datefun != null) {
-					no_datefun.dismiss();
+				if (scoreDialog != null) {
+					scoreDialog.dismiss();
 				}
 				// Stores the chronometer offset the same way onStop does, so onResume continues
 				// the elapsed time after the ad.
 				ttstop = timer.getBase() - SystemClock.elapsedRealtime();
 			} else {
-				no_datefun.dismiss();
+				scoreDialog.dismiss();
 			}
 		});
 
-		no_datefun.setOnDismissListener(dialog -> {
+		scoreDialog.setOnDismissListener(dialog -> {
 			if (Utils.mProgress != null) {
 				Utils.mProgress.dismiss();
 			}
 			admanager_exam();
 
 		});
-		no_datefun.show();
+		scoreDialog.show();
 	}
 
 	/**
@@ -2994,16 +2994,16 @@ public class Questions extends Activity {
 	 * leaving the video early grants nothing.
 	 */
 	public void rewardedAd_dialog() {
-		ratedialog = new Dialog(Questions.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-		ratedialog.setContentView(R.layout.exitlay);
-		ratedialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		popupDialog = new Dialog(Questions.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+		popupDialog.setContentView(R.layout.exitlay);
+		popupDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-		TextView btnYes = (TextView) ratedialog.findViewById(R.id.btnYes);
-		TextView btnNo = (TextView) ratedialog.findViewById(R.id.btnNo);
-		TextView textview = (TextView) ratedialog.findViewById(R.id.textview);
+		TextView btnYes = (TextView) popupDialog.findViewById(R.id.btnYes);
+		TextView btnNo = (TextView) popupDialog.findViewById(R.id.btnNo);
+		TextView textview = (TextView) popupDialog.findViewById(R.id.textview);
 		textview.setText("Watch our reward video to use the 50-50 option");
 		textview.setTextSize(20);
-		ratedialog.show();
+		popupDialog.show();
 
 		btnYes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -3032,7 +3032,7 @@ public class Questions extends Activity {
 		btnNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ratedialog.dismiss();
+				popupDialog.dismiss();
 			}
 		});
 	}
@@ -3042,42 +3042,42 @@ public class Questions extends Activity {
 	 * app via the chooser. button1b targets Telegram, and only when the package is installed.
 	 */
 	void share_ques_in_whatapp() {
-		ratedialog = new Dialog(Questions.this, R.style.AppCompatAlertDialogStyle);
-		ratedialog.setContentView(R.layout.watsapp_share);
-		ratedialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		final RadioButton radioButton1a = (RadioButton) ratedialog.findViewById(R.id.radioButton1a);
+		popupDialog = new Dialog(Questions.this, R.style.AppCompatAlertDialogStyle);
+		popupDialog.setContentView(R.layout.watsapp_share);
+		popupDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		final RadioButton radioButton1a = (RadioButton) popupDialog.findViewById(R.id.radioButton1a);
 		Typeface defFont2 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		radioButton1a.setTypeface(defFont2);
 
-		final RadioButton radioButton2a = (RadioButton) ratedialog.findViewById(R.id.radioButton2a);
+		final RadioButton radioButton2a = (RadioButton) popupDialog.findViewById(R.id.radioButton2a);
 		Typeface defFont3 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		radioButton2a.setTypeface(defFont3);
 
-		final RadioButton radioButton3a = (RadioButton) ratedialog.findViewById(R.id.radioButton4a);
+		final RadioButton radioButton3a = (RadioButton) popupDialog.findViewById(R.id.radioButton4a);
 		Typeface defFont4 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		radioButton3a.setTypeface(defFont4);
 
-		final EditText editText1a = (EditText) ratedialog.findViewById(R.id.editText1a);
+		final EditText editText1a = (EditText) popupDialog.findViewById(R.id.editText1a);
 		Typeface defFont5 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		editText1a.setTypeface(defFont5);
 
-		final Button button1a = (Button) ratedialog.findViewById(R.id.button1a);
+		final Button button1a = (Button) popupDialog.findViewById(R.id.button1a);
 		Typeface defFont6 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		button1a.setTypeface(defFont6);
 
-		final Button button1b = (Button) ratedialog.findViewById(R.id.button1b);
+		final Button button1b = (Button) popupDialog.findViewById(R.id.button1b);
 		Typeface defFont16 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		button1b.setTypeface(defFont16);
 
-		final TextView textView = (TextView) ratedialog.findViewById(R.id.textView);
+		final TextView textView = (TextView) popupDialog.findViewById(R.id.textView);
 		Typeface defFont7 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		textView.setTypeface(defFont7);
 
-		final TextView textView_new = (TextView) ratedialog.findViewById(R.id.textView_new);
+		final TextView textView_new = (TextView) popupDialog.findViewById(R.id.textView_new);
 		Typeface defFont17 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		textView_new.setTypeface(defFont17);
 
-		final TextView radio = (TextView) ratedialog.findViewById(R.id.radio);
+		final TextView radio = (TextView) popupDialog.findViewById(R.id.radio);
 		Typeface defFont8 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		radio.setTypeface(defFont8);
 
@@ -3142,7 +3142,7 @@ public class Questions extends Activity {
 			}
 
 		});
-		ratedialog.show();
+		popupDialog.show();
 	}
 
 
@@ -3252,13 +3252,13 @@ public class Questions extends Activity {
 	public void exit() {
 
 		final int[] status = {0};
-		TextView textView_btnYes = rating_dialog.findViewById(R.id.btnYes);
+		TextView textView_btnYes = exitConfirmDialog.findViewById(R.id.btnYes);
 		Typeface defFont051 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		textView_btnYes.setTypeface(defFont051);
-		TextView textView_btnNo = rating_dialog.findViewById(R.id.btnNo);
+		TextView textView_btnNo = exitConfirmDialog.findViewById(R.id.btnNo);
 		Typeface defFont053 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		textView_btnNo.setTypeface(defFont053);
-		TextView textView_text = rating_dialog.findViewById(R.id.textview);
+		TextView textView_text = exitConfirmDialog.findViewById(R.id.textview);
 		Typeface defFont052 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
 		textView_text.setTypeface(defFont052);
 
@@ -3266,7 +3266,7 @@ public class Questions extends Activity {
 			@Override
 			public void onClick(View v) {
 				status[0] = 1;
-				rating_dialog.dismiss();
+				exitConfirmDialog.dismiss();
 				bottomMenuEnabled(false);
 				try {
 					donePressed();
@@ -3279,10 +3279,10 @@ public class Questions extends Activity {
 			@Override
 			public void onClick(View v) {
 				status[0] = 0;
-				rating_dialog.dismiss();
+				exitConfirmDialog.dismiss();
 			}
 		});
-		rating_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		exitConfirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				if (status[0] == 0) {
@@ -3292,7 +3292,7 @@ public class Questions extends Activity {
 			}
 		});
 
-		rating_dialog.show();
+		exitConfirmDialog.show();
 		countDownView.stopCountDown();
 	}
 
