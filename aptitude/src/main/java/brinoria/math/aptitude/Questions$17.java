@@ -8,26 +8,26 @@ import android.os.Message;
  * On any message, switches to the UI thread, runs key(1), then shows and enables the bottom menu.
  */
 class Questions$17 extends Handler {
-    final /* synthetic */ Questions this$0;
+    final Questions questions;
 
     Questions$17(Questions questions, Looper looper) {
         super(looper);
-        this.this$0 = questions;
+        this.questions = questions;
     }
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        this.this$0.runOnUiThread(new Runnable() {
+        this.questions.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 try {
-                    Questions$17.this.this$0.key(1);
+                    Questions$17.this.questions.key(1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Still runs when key(1) throws an Exception, so the menu comes back either way.
-                Questions$17.this.this$0.bottomMenu.setVisibility(0);
-                Questions$17.this.this$0.bottomMenuEnabled(true);
+                Questions$17.this.questions.bottomMenu.setVisibility(0);
+                Questions$17.this.questions.bottomMenuEnabled(true);
             }
         });
     }

@@ -7,26 +7,26 @@ import android.widget.Toast;
  * donePressed and shows a toast.
  */
 class Questions$2$1 implements CountDownTimerView.TimerListener {
-    final /* synthetic */ Questions$2 this$1;
+    final Questions$2 setupHandler;
 
-    Questions$2$1(Questions$2 questions$2) {
-        this.this$1 = questions$2;
+    Questions$2$1(Questions$2 setupHandler) {
+        this.setupHandler = setupHandler;
     }
 
     @Override
     public void onTick(long milli) {
-        this.this$1.this$0.milli = milli;
-        System.out.println("aaaaaaaaaaaaaaaaaaaaaaa" + this.this$1.this$0.milli);
+        this.setupHandler.questions.milli = milli;
+        System.out.println("aaaaaaaaaaaaaaaaaaaaaaa" + this.setupHandler.questions.milli);
     }
 
     @Override
     public void onFinish() {
         try {
-            this.this$1.this$0.donePressed();
+            this.setupHandler.questions.donePressed();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Shown even when donePressed throws an Exception.
-        Toast.makeText(this.this$1.this$0.getApplicationContext(), "Finish", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.setupHandler.questions.getApplicationContext(), "Finish", Toast.LENGTH_SHORT).show();
     }
 }

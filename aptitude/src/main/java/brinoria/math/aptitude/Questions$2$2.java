@@ -8,16 +8,16 @@ import android.os.Message;
  * Any message only posts an empty Runnable to the UI thread. No state changes.
  */
 class Questions$2$2 extends Handler {
-    final /* synthetic */ Questions$2 this$1;
+    final Questions$2 setupHandler;
 
-    Questions$2$2(Questions$2 questions$2, Looper looper) {
+    Questions$2$2(Questions$2 setupHandler, Looper looper) {
         super(looper);
-        this.this$1 = questions$2;
+        this.setupHandler = setupHandler;
     }
 
     @Override
     public void handleMessage(Message message) {
-        this.this$1.this$0.runOnUiThread(new Runnable() {
+        this.setupHandler.questions.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }

@@ -6,16 +6,16 @@ import android.os.Handler;
  * Sends a single empty message 0 to the given handler, then ends.
  */
 class Questions$2$3 extends Thread {
-    final /* synthetic */ Questions$2 this$1;
-    final /* synthetic */ Handler val$handler;
+    final Questions$2 setupHandler;
+    final Handler handler;
 
-    Questions$2$3(Questions$2 questions$2, Handler handler) {
-        this.this$1 = questions$2;
-        this.val$handler = handler;
+    Questions$2$3(Questions$2 setupHandler, Handler handler) {
+        this.setupHandler = setupHandler;
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        this.val$handler.sendEmptyMessage(0);
+        this.handler.sendEmptyMessage(0);
     }
 }

@@ -11,44 +11,44 @@ import android.widget.Chronometer;
  * question assignment.
  */
 class Questions$2 extends Handler {
-    final /* synthetic */ Questions this$0;
+    final Questions questions;
 
     Questions$2(Questions questions, Looper looper) {
         super(looper);
-        this.this$0 = questions;
+        this.questions = questions;
     }
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        this.this$0.runOnUiThread(() -> {
+        this.questions.runOnUiThread(() -> {
             try {
                 // A stored "clear" of 1 hides both timers and is reset to 0, so it takes effect on
                 // one opening only.
-                if (Questions$2.this.this$0.sp.getInt(Questions$2.this.this$0.getApplicationContext(), "clear") == 1) {
-                    Questions$2.this.this$0.timer.setVisibility(4);
-                    Questions$2.this.this$0.countDownView.setVisibility(4);
-                    Questions$2.this.this$0.sp.putInt(Questions$2.this.this$0.getApplicationContext(), "clear", 0);
-                    Questions$2.this.this$0.dialog1.dismiss();
+                if (Questions$2.this.questions.sp.getInt(Questions$2.this.questions.getApplicationContext(), "clear") == 1) {
+                    Questions$2.this.questions.timer.setVisibility(4);
+                    Questions$2.this.questions.countDownView.setVisibility(4);
+                    Questions$2.this.questions.sp.putInt(Questions$2.this.questions.getApplicationContext(), "clear", 0);
+                    Questions$2.this.questions.dialog1.dismiss();
                 } else {
-                    Questions$2.this.this$0.dialog1.dismiss();
-                    Questions$2.this.this$0.ivalue = Questions$2.this.this$0.sp.getInt(Questions$2.this.this$0.getApplicationContext(), "time_count");
-                    if (Questions$2.this.this$0.sp.getInt(Questions$2.this.this$0.getApplicationContext(), "time_count") != 0) {
-                        Questions$2.this.this$0.timer.setVisibility(4);
+                    Questions$2.this.questions.dialog1.dismiss();
+                    Questions$2.this.questions.ivalue = Questions$2.this.questions.sp.getInt(Questions$2.this.questions.getApplicationContext(), "time_count");
+                    if (Questions$2.this.questions.sp.getInt(Questions$2.this.questions.getApplicationContext(), "time_count") != 0) {
+                        Questions$2.this.questions.timer.setVisibility(4);
                         // "time_count" is scaled by 6 * 1000 to milliseconds. For example, 10
                         // gives 60000 ms, which is a one-minute countdown.
-                        Questions$2.this.this$0.countDownView.setTime(((long) Questions$2.this.this$0.ivalue) * 6 * 1000);
-                        Questions$2.this.this$0.sp.putInt(Questions$2.this.this$0.getApplicationContext(), "get_tim", Questions$2.this.this$0.ivalue * 6 * 1000);
-                        Questions$2.this.this$0.countDownView.startCountDown();
-                        Questions$2.this.this$0.val1 = Questions$2.this.this$0.ivalue * 6 * 1000;
-                        Questions$2.this.this$0.countDownView.setOnTimerListener(new Questions$2$1(Questions$2.this));
+                        Questions$2.this.questions.countDownView.setTime(((long) Questions$2.this.questions.ivalue) * 6 * 1000);
+                        Questions$2.this.questions.sp.putInt(Questions$2.this.questions.getApplicationContext(), "get_tim", Questions$2.this.questions.ivalue * 6 * 1000);
+                        Questions$2.this.questions.countDownView.startCountDown();
+                        Questions$2.this.questions.val1 = Questions$2.this.questions.ivalue * 6 * 1000;
+                        Questions$2.this.questions.countDownView.setOnTimerListener(new Questions$2$1(Questions$2.this));
                     } else {
                         // A count of 0 means no countdown. The count-up timer is started with its
                         // base set to now.
-                        Questions$2.this.this$0.countDownView.setVisibility(4);
-                        Questions$2.this.this$0.timer = (Chronometer) Questions$2.this.this$0.findViewById(R.id.chronometer1);
-                        Questions$2.this.this$0.timer.start();
-                        Questions$2.this.this$0.timer.setBase(SystemClock.elapsedRealtime());
-                        Questions$2.this.this$0.dialog1.dismiss();
+                        Questions$2.this.questions.countDownView.setVisibility(4);
+                        Questions$2.this.questions.timer = (Chronometer) Questions$2.this.questions.findViewById(R.id.chronometer1);
+                        Questions$2.this.questions.timer.start();
+                        Questions$2.this.questions.timer.setBase(SystemClock.elapsedRealtime());
+                        Questions$2.this.questions.dialog1.dismiss();
                     }
                 }
             } catch (Exception e) {
@@ -59,35 +59,35 @@ class Questions$2 extends Handler {
             if (!Questions.mPreferences.getString("random_array_value1", "0").equals("0")) {
                 if (Questions.mPreferences.getString("testtype", "").equals("test")) {
                     try {
-                        Questions$2.this.this$0.btnRetryAllQuestion();
+                        Questions$2.this.questions.btnRetryAllQuestion();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        Questions$2.this.this$0.btnReviewAllQuestion();
+                        Questions$2.this.questions.btnReviewAllQuestion();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 }
-            } else if (Questions$2.this.this$0.questionMode.equals("practice") && Questions$2.this.this$0.lastQuesPos != 0) {
+            } else if (Questions$2.this.questions.questionMode.equals("practice") && Questions$2.this.questions.lastQuesPos != 0) {
                 // Only practice mode with a nonzero saved position offers a jump back to that
                 // position.
                 try {
-                    Questions$2.this.this$0.alertGoToPreviouslyAttendedQues(Questions$2.this.this$0.lastQuesPos);
+                    Questions$2.this.questions.alertGoToPreviouslyAttendedQues(Questions$2.this.questions.lastQuesPos);
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
             }
             try {
                 // Runs on every path, after any resume or review prompt has been started.
-                Questions$2.this.this$0.assignQuestionForAllMode();
+                Questions$2.this.questions.assignQuestionForAllMode();
             } catch (Exception e4) {
                 e4.printStackTrace();
             }
             // For the daily test, the "dailytest" flag is set to "no". A worker thread then posts
             // message 0 to Questions$2$2 on this looper.
-            if (Questions$2.this.this$0.questionMode.equals("dailytest")) {
+            if (Questions$2.this.questions.questionMode.equals("dailytest")) {
                 HomeScreen.sharedPrefAdd("dailytest", "no", Questions.mPreferences);
                 Questions$2$2 handler = new Questions$2$2(Questions$2.this, Looper.myLooper());
                 new Questions$2$3(Questions$2.this, handler).start();

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 class Questions$20 {
-    final /* synthetic */ Questions this$0;
-    final /* synthetic */ String val$str;
+    final Questions questions;
+    final String action;
 
-    Questions$20(Questions questions, String str) {
-        this.this$0 = questions;
-        this.val$str = str;
+    Questions$20(Questions questions, String action) {
+        this.questions = questions;
+        this.action = action;
     }
 
     @JavascriptInterface
     public void performClick() {
-        String str = this.val$str;
+        String str = this.action;
         switch (str) {
             // "report" only writes the "dailytest" flag. Its UI Runnable is empty.
             case "report":
                 HomeScreen.sharedPrefAdd("dailytest", "no", Questions.mPreferences);
-                this.this$0.runOnUiThread(new Runnable() {
+                this.questions.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                     }
@@ -30,15 +30,15 @@ class Questions$20 {
             case "a2":
             case "a3":
             case "a4":
-                this.this$0.optionOnClick(this.val$str);
+                this.questions.optionOnClick(this.action);
                 return;
             case "goto":
                 HomeScreen.sharedPrefAdd("dailytest", "no", Questions.mPreferences);
-                this.this$0.runOnUiThread(new Runnable() {
+                this.questions.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            Questions$20.this.this$0.goToQues();
+                            Questions$20.this.questions.goToQues();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -48,24 +48,24 @@ class Questions$20 {
             case "next":
                 // explanationStr must be non-null. Only the exact text "No explanation" takes
                 // threadNexFormViewAnswer.
-                if (this.this$0.explanationStr.equals("No explanation")) {
-                    this.this$0.threadNexFormViewAnswer();
+                if (this.questions.explanationStr.equals("No explanation")) {
+                    this.questions.threadNexFormViewAnswer();
                     return;
                 } else {
-                    this.this$0.threadKeyFormViewAnswer();
+                    this.questions.threadKeyFormViewAnswer();
                     return;
                 }
             case "watsapp":
-                this.this$0.share_ques_in_whatapp();
+                this.questions.share_ques_in_whatapp();
                 return;
             case "settings":
                 // settingsBtnPressed is set before Settings starts. The "from" extra names this
                 // screen as the caller.
-                Intent intent = new Intent(this.this$0, Settings.class);
+                Intent intent = new Intent(this.questions, Settings.class);
                 intent.putExtra("from", "questions");
-                this.this$0.settingsBtnPressed = true;
-                this.this$0.startActivity(intent);
-                this.this$0.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+                this.questions.settingsBtnPressed = true;
+                this.questions.startActivity(intent);
+                this.questions.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
                 return;
             // Unknown action strings are ignored.
             default:

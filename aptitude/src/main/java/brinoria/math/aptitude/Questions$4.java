@@ -8,16 +8,16 @@ import android.os.Message;
  * Any message only posts an empty Runnable to the UI thread. No state changes.
  */
 class Questions$4 extends Handler {
-    final /* synthetic */ Questions this$0;
+    final Questions questions;
 
     Questions$4(Questions questions, Looper looper) {
         super(looper);
-        this.this$0 = questions;
+        this.questions = questions;
     }
 
     @Override
     public void handleMessage(Message message) {
-        this.this$0.runOnUiThread(new Runnable() {
+        this.questions.runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }

@@ -9,20 +9,20 @@ import android.os.Message;
  * Exceptions are printed and dropped.
  */
 class Questions$6 extends Handler {
-    final /* synthetic */ Questions this$0;
+    final Questions questions;
 
     Questions$6(Questions questions, Looper looper) {
         super(looper);
-        this.this$0 = questions;
+        this.questions = questions;
     }
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        this.this$0.runOnUiThread(new Runnable() {
+        this.questions.runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 try {
-                    Questions$6.this.this$0.key(0);
+                    Questions$6.this.questions.key(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
