@@ -6,6 +6,6 @@ package brinoria.math.aptitude;
 public final /* synthetic */ class Questions$11$$ExternalSyntheticLambda0 implements Runnable {
     @Override
     public final void run() {
-        Questions$11._lambda$handleMessage$0();
+        Questions$11.runOnUi();
     }
 }

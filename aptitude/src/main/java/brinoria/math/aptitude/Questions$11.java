@@ -16,7 +16,7 @@ class Questions$11 extends Handler {
     }
 
     // Intentionally does nothing on the UI thread.
-    static /* synthetic */ void _lambda$handleMessage$0() {
+    static void runOnUi() {
     }
 
     /**

@@ -12,6 +12,6 @@ public final /* synthetic */ class Questions$13$$ExternalSyntheticLambda0 implem
 
     @Override
     public final void run() {
-        Questions$13.$r8$lambda$rC9ZUFf5Kqf81nxPxVS73AmhWmQ(this.handler);
+        Questions$13.runOnUi(this.handler);
     }
 }

@@ -11,8 +11,8 @@ import android.os.Message;
 class Questions$13 extends Handler {
     final Questions questions;
 
-    public static void $r8$lambda$rC9ZUFf5Kqf81nxPxVS73AmhWmQ(Questions$13 handler) {
-        handler.lambda$handleMessage$0();
+    public static void runOnUi(Questions$13 handler) {
+        handler.enableMenuAndFinish();
     }
 
     Questions$13(Questions questions, Looper looper) {
@@ -24,7 +24,7 @@ class Questions$13 extends Handler {
      * The menu is re-enabled before donePressed, so it stays usable even if donePressed throws;
      * that exception is only printed.
      */
-    private /* synthetic */ void lambda$handleMessage$0() {
+    private void enableMenuAndFinish() {
         questions.bottomMenuEnabled(true);
         try {
             questions.donePressed();

@@ -12,6 +12,6 @@ public final /* synthetic */ class Questions$15$$ExternalSyntheticLambda0 implem
 
     @Override
     public final void run() {
-        Questions$15.$r8$lambda$TopFVK4YoMwmfYKQaJXLe1VjsqE(this.handler);
+        Questions$15.runOnUi(this.handler);
     }
 }

@@ -10,8 +10,8 @@ import android.os.Message;
 class Questions$15 extends Handler {
     final Questions questions;
 
-    public static void $r8$lambda$TopFVK4YoMwmfYKQaJXLe1VjsqE(Questions$15 handler) {
-        handler.lambda$handleMessage$0();
+    public static void runOnUi(Questions$15 handler) {
+        handler.advanceToNextQuestion();
     }
 
     Questions$15(Questions questions, Looper looper) {
@@ -19,7 +19,7 @@ class Questions$15 extends Handler {
         this.questions = questions;
     }
 
-    private /* synthetic */ void lambda$handleMessage$0() {
+    private void advanceToNextQuestion() {
         // In practice mode, oldQuesPos keeps the highest position left so far and never moves
         // back. For example, with oldQuesPos 3 and position 5 it becomes 5; from position 2 it
         // stays 5.
