@@ -66,8 +66,8 @@ class Questions$2 extends Handler {
                 } else {
                     try {
                         Questions$2.this.questions.btnReviewAllQuestion();
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (Questions$2.this.questions.questionMode.equals("practice") && Questions$2.this.questions.lastQuesPos != 0) {
@@ -75,15 +75,15 @@ class Questions$2 extends Handler {
                 // position.
                 try {
                     Questions$2.this.questions.alertGoToPreviouslyAttendedQues(Questions$2.this.questions.lastQuesPos);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             try {
                 // Runs on every path, after any resume or review prompt has been started.
                 Questions$2.this.questions.assignQuestionForAllMode();
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // For the daily test, the "dailytest" flag is set to "no". A worker thread then posts
             // message 0 to Questions$2$2 on this looper.
