@@ -24,8 +24,7 @@ class Questions$15 extends Handler {
         // back. For example, with oldQuesPos 3 and position 5 it becomes 5; from position 2 it
         // stays 5.
         if (this.questions.questionMode.equals("practice") && this.questions.questionPositon > this.questions.oldQuesPos) {
-            Questions questions = this.questions;
-            questions.oldQuesPos = questions.questionPositon;
+            this.questions.oldQuesPos = this.questions.questionPositon;
         }
         this.questions.explanationStatus = 1;
         // The position advances before the question is assigned, so a load failure still leaves it
