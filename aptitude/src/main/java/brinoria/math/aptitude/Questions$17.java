@@ -3,6 +3,7 @@ package brinoria.math.aptitude;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 /**
  * On any message, switches to the UI thread, runs key(1), then shows and enables the bottom menu.
@@ -26,7 +27,7 @@ class Questions$17 extends Handler {
                     e.printStackTrace();
                 }
                 // Still runs when key(1) throws an Exception, so the menu comes back either way.
-                Questions$17.this.questions.bottomMenu.setVisibility(0);
+                Questions$17.this.questions.bottomMenu.setVisibility(View.VISIBLE);
                 Questions$17.this.questions.bottomMenuEnabled(true);
             }
         });

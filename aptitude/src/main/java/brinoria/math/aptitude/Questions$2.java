@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Chronometer;
 
 /**
@@ -25,15 +26,15 @@ class Questions$2 extends Handler {
                 // A stored "clear" of 1 hides both timers and is reset to 0, so it takes effect on
                 // one opening only.
                 if (Questions$2.this.questions.sp.getInt(Questions$2.this.questions.getApplicationContext(), "clear") == 1) {
-                    Questions$2.this.questions.timer.setVisibility(4);
-                    Questions$2.this.questions.countDownView.setVisibility(4);
+                    Questions$2.this.questions.timer.setVisibility(View.INVISIBLE);
+                    Questions$2.this.questions.countDownView.setVisibility(View.INVISIBLE);
                     Questions$2.this.questions.sp.putInt(Questions$2.this.questions.getApplicationContext(), "clear", 0);
                     Questions$2.this.questions.dialog1.dismiss();
                 } else {
                     Questions$2.this.questions.dialog1.dismiss();
                     Questions$2.this.questions.ivalue = Questions$2.this.questions.sp.getInt(Questions$2.this.questions.getApplicationContext(), "time_count");
                     if (Questions$2.this.questions.sp.getInt(Questions$2.this.questions.getApplicationContext(), "time_count") != 0) {
-                        Questions$2.this.questions.timer.setVisibility(4);
+                        Questions$2.this.questions.timer.setVisibility(View.INVISIBLE);
                         // "time_count" is scaled by 6 * 1000 to milliseconds. For example, 10
                         // gives 60000 ms, which is a one-minute countdown.
                         Questions$2.this.questions.countDownView.setTime(((long) Questions$2.this.questions.ivalue) * 6 * 1000);
@@ -44,7 +45,7 @@ class Questions$2 extends Handler {
                     } else {
                         // A count of 0 means no countdown. The count-up timer is started with its
                         // base set to now.
-                        Questions$2.this.questions.countDownView.setVisibility(4);
+                        Questions$2.this.questions.countDownView.setVisibility(View.INVISIBLE);
                         Questions$2.this.questions.timer = (Chronometer) Questions$2.this.questions.findViewById(R.id.chronometer1);
                         Questions$2.this.questions.timer.start();
                         Questions$2.this.questions.timer.setBase(SystemClock.elapsedRealtime());
