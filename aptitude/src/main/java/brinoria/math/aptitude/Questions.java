@@ -3129,12 +3129,12 @@ public class Questions extends Activity {
 
 		button1b.setOnClickListener(view -> {
 			if (appInstalledOrNot()) {
-				Intent sendIntent = new Intent("android.intent.action.SEND");
+				Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				sendIntent.setType("text/plain");
 				sendIntent.setPackage("org.telegram.messenger");
 				msg = editText1a.getText().toString() + "3DCPAPTshareButton";
-				sendIntent.putExtra("android.intent.extra.SUBJECT", "");
-				sendIntent.putExtra("android.intent.extra.TEXT", msg);
+				sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+				sendIntent.putExtra(Intent.EXTRA_TEXT, msg);
 				startActivity(Intent.createChooser(sendIntent, "Share via"));
 				watapp_or_telegram();
 			} else {
