@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** The store's jobs (issue 6), each driven from the started store through its real screens against the replacement
+/** The store's jobs, each driven from the started store through its real screens against the replacement
  *  server. Rows 0 and 1 of the full catalogue are 101 "Number Basics" (free) and 102 "Percentages and Profit". */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
