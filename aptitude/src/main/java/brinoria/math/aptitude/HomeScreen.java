@@ -535,12 +535,12 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                 }
                 if (pinfo.versionCode < Integer.parseInt(mPreferences.getString("updation_message", "0"))) {
                     Integer.parseInt(mPreferences.getString("is_updation_later", "0"));
-                    int b1 = Integer.parseInt(mPreferences.getString("is_updation_later", ""));
-                    b1++;
-                    if (b1 == 5) {
-                        b1 = 0;
+                    int laterCount = Integer.parseInt(mPreferences.getString("is_updation_later", ""));
+                    laterCount++;
+                    if (laterCount == 5) {
+                        laterCount = 0;
                     }
-                    sharedPrefAdd("is_updation_later", "" + b1, mPreferences);
+                    sharedPrefAdd("is_updation_later", "" + laterCount, mPreferences);
                 }
             }
         }
@@ -979,8 +979,8 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                         drawer1.closeDrawer(Gravity.START);
 
                     }
-                    Intent i1 = new Intent(HomeScreen.this, Noti_Fragment.class);
-                    startActivity(i1);
+                    Intent notificationsIntent = new Intent(HomeScreen.this, Noti_Fragment.class);
+                    startActivity(notificationsIntent);
                     expListView.collapseGroup(groupPosition);
                     mDrawerLayout.closeDrawer(ll);
                     expListView.setAdapter(listAdapter);
@@ -988,8 +988,8 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                     break;
 
                 case 2:
-                    Intent i4 = new Intent(HomeScreen.this, Noti_Mark.class);
-                    startActivity(i4);
+                    Intent savedNotificationsIntent = new Intent(HomeScreen.this, Noti_Mark.class);
+                    startActivity(savedNotificationsIntent);
                     expListView.collapseGroup(groupPosition);
                     mDrawerLayout.closeDrawer(ll);
                     expListView.setAdapter(listAdapter);
@@ -1940,7 +1940,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
-        Button buttonFb = (Button) popupView.findViewById(R.id.share1);
+        Button buttonShare = (Button) popupView.findViewById(R.id.share1);
         PackageInfo pinfo = null;
         String model = android.os.Build.MODEL;
         int api = Build.VERSION.SDK_INT;
@@ -1955,14 +1955,14 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
         ((TextView) popupView.findViewById(R.id.version_name1)).setText("Version " + versionName);
         ((TextView) popupView.findViewById(R.id.developlink)).setOnClickListener(view1 -> {
             if (Utils.isNetworkAvailable(getApplicationContext())) {
-                Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
-                facebookIntent.setData(Uri.parse("https://www.apps.example"));
-                startActivity(facebookIntent);
+                Intent websiteIntent = new Intent(Intent.ACTION_VIEW);
+                websiteIntent.setData(Uri.parse("https://www.apps.example"));
+                startActivity(websiteIntent);
             } else {
                 Toast.makeText(getApplicationContext(), "Check your internet connection", Toast.LENGTH_SHORT).show();
             }
         });
-        buttonFb.setOnClickListener(v -> {
+        buttonShare.setOnClickListener(v -> {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("text/plain");
@@ -1991,9 +1991,9 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
         buttonTwittr.setOnClickListener(v -> {
             if (Utils.isNetworkAvailable(HomeScreen.this.getApplicationContext())) {
-                Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
-                facebookIntent.setData(Uri.parse("http://www.twitter.com/ExampleApps"));
-                startActivity(facebookIntent);
+                Intent twitterIntent = new Intent(Intent.ACTION_VIEW);
+                twitterIntent.setData(Uri.parse("http://www.twitter.com/ExampleApps"));
+                startActivity(twitterIntent);
             } else {
                 Toast.makeText(getApplicationContext(), "Check your internet connection...", Toast.LENGTH_SHORT).show();
             }
@@ -2010,9 +2010,9 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
         buttonOtherApp.setOnClickListener(v -> {
             if (Utils.isNetworkAvailable(HomeScreen.this.getApplicationContext())) {
-                Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
-                facebookIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
-                startActivity(facebookIntent);
+                Intent developerPageIntent = new Intent(Intent.ACTION_VIEW);
+                developerPageIntent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper"));
+                startActivity(developerPageIntent);
 
             } else {
                 Toast.makeText(getApplicationContext(), "Check your internet connection...", Toast.LENGTH_SHORT).show();
@@ -2023,21 +2023,21 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
     public void send_feedback(String feedbackText, String mail) {
 
         try {
-            HttpHandler httpClient1 = new HttpHandler();
+            HttpHandler httpHandler = new HttpHandler();
             String url = feedback;
             JSONObject postDataParams = new JSONObject();
             try {
-                String email = URLEncoder.encode(feedbackText, "UTF-8");
+                String encodedFeedback = URLEncoder.encode(feedbackText, "UTF-8");
                 postDataParams.put("type", appShortName);
 
-                postDataParams.put("feedback", email + "\n\n" + Utils.android_id1(this));
+                postDataParams.put("feedback", encodedFeedback + "\n\n" + Utils.android_id1(this));
                 postDataParams.put("email", mail);
                 postDataParams.put("model", Build.MODEL);
                 postDataParams.put("vcode", versCode + "");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            httpClient1.makeServiceCall(url, postDataParams);
+            httpHandler.makeServiceCall(url, postDataParams);
         } catch (UnsupportedEncodingException e) {
         }
     }
@@ -2178,11 +2178,11 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
     }
 
     public void notificationsTamil(String title, String content) {
-        Dialog dialog3 = new Dialog(HomeScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dialog3.setContentView(R.layout.common_web);
-        dialog3.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
-        TextView t = (TextView) dialog3.findViewById(R.id.version2);
-        WebView web = (WebView) dialog3.findViewById(R.id.common_web);
+        Dialog dialog = new Dialog(HomeScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.common_web);
+        dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
+        TextView t = (TextView) dialog.findViewById(R.id.version2);
+        WebView web = (WebView) dialog.findViewById(R.id.common_web);
 
         web.setOnLongClickListener(v -> true);
 
@@ -2204,7 +2204,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                 return true;
             }
         });
-        dialog3.setOnDismissListener(dialog -> {
+        dialog.setOnDismissListener(dialogInterface -> {
 
             db1 = new DataBaseHelper1(context);
 
@@ -2224,20 +2224,20 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
             }
         });
 
-        dialog3.show();
+        dialog.show();
     }
 
     public void notificationsrao(String title, String content) {
-        Dialog dialog3 = new Dialog(HomeScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dialog3.setContentView(R.layout.common_web_rao);
-        dialog3.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
-        Button t = (Button) dialog3.findViewById(R.id.version2);
-        WebView web = dialog3.findViewById(R.id.common_web);
-        TextView purches = (TextView) dialog3.findViewById(R.id.purches);
-        TextView cancel = (TextView) dialog3.findViewById(R.id.cancel);
+        Dialog dialog = new Dialog(HomeScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.common_web_rao);
+        dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
+        Button t = (Button) dialog.findViewById(R.id.version2);
+        WebView web = dialog.findViewById(R.id.common_web);
+        TextView purches = (TextView) dialog.findViewById(R.id.purches);
+        TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
 
-        purches.setOnClickListener(v -> dialog3.dismiss());
-        cancel.setOnClickListener(v -> dialog3.dismiss());
+        purches.setOnClickListener(v -> dialog.dismiss());
+        cancel.setOnClickListener(v -> dialog.dismiss());
 
         t.setText(title);
         String temp = "<!DOCTYPE html> <html> <head> " + bodyFont + "</head> <body>" + content + "<br><br><br></body>";
@@ -2258,14 +2258,14 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
             }
         });
 
-        dialog3.show();
+        dialog.show();
     }
 
     public void notificationsOnLink(String title, String content) {
-        Dialog dialog3 = new Dialog(HomeScreen.this, R.style.AppCompatAlertDialogStyle);
-        dialog3.setContentView(R.layout.online);
-        TextView t = (TextView) dialog3.findViewById(R.id.version2);
-        TextView close = (TextView) dialog3.findViewById(R.id.eulacancel);
+        Dialog dialog = new Dialog(HomeScreen.this, R.style.AppCompatAlertDialogStyle);
+        dialog.setContentView(R.layout.online);
+        TextView t = (TextView) dialog.findViewById(R.id.version2);
+        TextView close = (TextView) dialog.findViewById(R.id.eulacancel);
 
         t.setText(title);
 
@@ -2273,19 +2273,19 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
         close.setOnClickListener(v -> {
             if (isNetworkAvailable(context)) {
                 loadUrlInWebView(content);
-                dialog3.dismiss();
+                dialog.dismiss();
             } else
                 Toast.makeText(getApplicationContext(), "Check your internet connection...", Toast.LENGTH_SHORT).show();
         });
 
-        dialog3.show();
+        dialog.show();
     }
 
     public void loadUrlInWebView(String content) {
-        Dialog dialog4 = new Dialog(HomeScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        dialog4.setContentView(R.layout.common_webview);
-        dialog4.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
-        WebView web = (WebView) dialog4.findViewById(R.id.common_web);
+        Dialog dialog = new Dialog(HomeScreen.this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(R.layout.common_webview);
+        dialog.getWindow().setLayout(MATCH_PARENT, MATCH_PARENT);
+        WebView web = (WebView) dialog.findViewById(R.id.common_web);
         web.getSettings().setJavaScriptEnabled(true);
 
         web.setOnLongClickListener(v -> true);
@@ -2324,7 +2324,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
             }
         });
 
-        dialog4.setOnDismissListener(dialog -> {
+        dialog.setOnDismissListener(dialogInterface -> {
 
             db1 = new DataBaseHelper1(context);
             Cursor k = db1.getQry("select * from gcm_data where gcm_isread=0 ");
@@ -2341,7 +2341,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                 mTitleTextView.setText("0");
             }
         });
-        dialog4.show();
+        dialog.show();
     }
 
     public void webviewLoading(WebView web) {
@@ -2422,18 +2422,18 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
 
 
-            List<String> top250 = new ArrayList<>();
-            listDataChild.put(listDataHeader.get(0), top250);
-            listDataChild.put(listDataHeader.get(1), top250);
-            listDataChild.put(listDataHeader.get(2), top250);
-            listDataChild.put(listDataHeader.get(3), top250);
-            listDataChild.put(listDataHeader.get(4), top250);
-            listDataChild.put(listDataHeader.get(5), top250);
-            listDataChild.put(listDataHeader.get(6), top250);
-            listDataChild.put(listDataHeader.get(7), top250);
-            listDataChild.put(listDataHeader.get(8), top250);
-            listDataChild.put(listDataHeader.get(9), top250);
-            listDataChild.put(listDataHeader.get(10), top250);
+            List<String> noChildren = new ArrayList<>();
+            listDataChild.put(listDataHeader.get(0), noChildren);
+            listDataChild.put(listDataHeader.get(1), noChildren);
+            listDataChild.put(listDataHeader.get(2), noChildren);
+            listDataChild.put(listDataHeader.get(3), noChildren);
+            listDataChild.put(listDataHeader.get(4), noChildren);
+            listDataChild.put(listDataHeader.get(5), noChildren);
+            listDataChild.put(listDataHeader.get(6), noChildren);
+            listDataChild.put(listDataHeader.get(7), noChildren);
+            listDataChild.put(listDataHeader.get(8), noChildren);
+            listDataChild.put(listDataHeader.get(9), noChildren);
+            listDataChild.put(listDataHeader.get(10), noChildren);
 
     }
 
@@ -2855,7 +2855,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
     }
 
     public void send(final Context ctx, String source, String medium, String comp) {
-        HttpHandler httpClient1 = new HttpHandler();
+        HttpHandler httpHandler = new HttpHandler();
         final String url = "https://apps.example/apps/referrer.php";
         final ArrayList<HashMap<String, String>> params = new ArrayList<HashMap<String, String>>();
 
@@ -2866,7 +2866,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
         map.put("cn",comp);
         map.put("email", Utils.android_id1(ctx));
         params.add(map);
-        httpClient1.makeServiceCall(url,params);
+        httpHandler.makeServiceCall(url,params);
     }
 
     public void app_update_manager() {
