@@ -44,11 +44,11 @@ public class Noti_Fragment extends AppCompatActivity {
     /**
      * 1 when the table was empty at the last reload, otherwise 0.
      */
-    int val = 0;
+    int tableWasEmpty = 0;
     LinearLayout ads_lay;
     private Menu _menu = null;
     SQLiteDatabase myDB;
-     ArrayList<HashMap<String, Object>> players;
+     ArrayList<HashMap<String, Object>> notifications;
    final String tablenew = "noti_cal";
     CustomAdapter adapter;
     ListView listView;
@@ -66,8 +66,8 @@ public class Noti_Fragment extends AppCompatActivity {
      */
     Boolean chk_val = false,long_val = false, chk_all = false;
     /**
-     * One entry per row of players, in the same order. It is replaced whenever the selection is
-     * reset.
+     * One entry per row of notifications, in the same order. It is replaced whenever the selection
+     * is reset.
      */
     boolean[] checkBoxState;
 
@@ -123,9 +123,9 @@ public class Noti_Fragment extends AppCompatActivity {
                 // chk_val was cleared just above, so the else branch always runs and every
                 // checkbox ends up unchecked.
                 if (chk_val) {
-                    checkBoxState = new boolean[players.size()];
+                    checkBoxState = new boolean[notifications.size()];
 
-                    for (int i = 0; i < players.size(); i++) {
+                    for (int i = 0; i < notifications.size(); i++) {
                         if (long_val) {
                             if (chkd_val == i)
                                 checkBoxState[i] = true;
@@ -136,7 +136,7 @@ public class Noti_Fragment extends AppCompatActivity {
                         }
                     }
                 } else
-                    checkBoxState = new boolean[players.size()];
+                    checkBoxState = new boolean[notifications.size()];
 
                 adapter.notifyDataSetChanged();
             }
@@ -163,10 +163,10 @@ public class Noti_Fragment extends AppCompatActivity {
     }
 
     /**
-     * ss is the " or id='n'" condition string and val picks the mode: 0 deletes the selected rows,
-     * 1 deletes every row. YES also resets selection mode and reloads the list.
+     * idCondition is the " or id='n'" condition string and mode picks what goes: 0 deletes the
+     * selected rows, 1 deletes every row. YES also resets selection mode and reloads the list.
      */
-    public void delet_fun(String ss, int val) {
+    public void delet_fun(String idCondition, int mode) {
         final Dialog dialog_s = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         dialog_s.setContentView(R.layout.nodate_dia);
         Window window = dialog_s.getWindow();
@@ -178,18 +178,18 @@ public class Noti_Fragment extends AppCompatActivity {
         btnSet.setText("YES");
         btnok.setText("NO");
         head_txt.setVisibility(View.GONE);
-        if(val==0){
+        if(mode==0){
             editText1.setText("Do you want to delete this notification ?");
         }else{
             editText1.setText("Do you want to delete all notifications ?");
         }
         btnSet.setOnClickListener(v -> {
-            sharedPreference.removeString(Noti_Fragment.this, "imgURL" + ss);
-            if(val==0){
+            sharedPreference.removeString(Noti_Fragment.this, "imgURL" + idCondition);
+            if(mode==0){
                 // Drops the leading " or " that every selected id carries, so " or id='3' or
                 // id='7'" becomes the condition "id='3' or id='7'". The caller only gets here with
                 // a non-empty selection string, so the result is never empty.
-                myDB.execSQL("delete from " + tablenew + " where " + ss.substring(4));
+                myDB.execSQL("delete from " + tablenew + " where " + idCondition.substring(4));
             }else{
                 // The "all" path ignores the condition string and deletes every row of the table,
                 // not just the rows that were loaded.
@@ -222,24 +222,24 @@ public class Noti_Fragment extends AppCompatActivity {
         dialog_s.show();
     }
     public void setada() {
-        // Rows come newest id first. Every parallel array and players share this order, so getView
-        // can index Id, ismarkk and the maps by the same position.
+        // Rows come newest id first. Every parallel array and notifications share this order, so
+        // getView can index Id, ismarkk and the maps by the same position.
         Cursor mycur = myDB.rawQuery("select * from " + tablenew + " order by id desc ", null);
         if(mycur.getCount() == 0){
             txtNoNotification.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             ads_layview.setVisibility(View.GONE);
-            // val 1 marks an empty table. The refresh action below only enters selection mode when
-            // val is 0.
-            val=1;
+            // tableWasEmpty 1 marks an empty table. The refresh action below only enters selection
+            // mode when tableWasEmpty is 0.
+            tableWasEmpty=1;
         }
         else {
-            val=0;
+            tableWasEmpty=0;
             txtNoNotification.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
-            // players, the parallel arrays, checkBoxState and the adapter are rebuilt together on
-            // every reload, so they always have the same length.
-            players = new ArrayList<>();
+            // notifications, the parallel arrays, checkBoxState and the adapter are rebuilt together
+            // on every reload, so they always have the same length.
+            notifications = new ArrayList<>();
               Id = new int[mycur.getCount()];
             ismarkk = new int[mycur.getCount()];
              isclose = new int[mycur.getCount()];
@@ -285,12 +285,12 @@ public class Noti_Fragment extends AppCompatActivity {
                 hm.put("ntype", ntype[i]);
                 hm.put("urll", urll[i]);
                 hm.put("ismarkk", ismarkk[i]);
-                players.add(hm);
+                notifications.add(hm);
             }
 
             loadBannerAd();
-            checkBoxState = new boolean[players.size()];
-            adapter = new CustomAdapter(this, R.layout.notify_item, players);
+            checkBoxState = new boolean[notifications.size()];
+            adapter = new CustomAdapter(this, R.layout.notify_item, notifications);
             listView.setAdapter(adapter);
         }
         mycur.close();
@@ -433,8 +433,8 @@ public class Noti_Fragment extends AppCompatActivity {
             // setChecked on a recycled row does not add to or remove from checkk_val. Only a user
             // click does.
             viewHolder.chbk.setChecked(checkBoxState[position]);
-            viewHolder.textView1.setText("" + players.get(position).get("bm"));
-            String[] hh=Objects.requireNonNull(players.get(position).get("msgTime")).toString().split(",");
+            viewHolder.textView1.setText("" + notifications.get(position).get("bm"));
+            String[] hh=Objects.requireNonNull(notifications.get(position).get("msgTime")).toString().split(",");
             String timetout = String.valueOf(convert_str(hh[1]));
             viewHolder.time_txt.setText("" + timetout);
             viewHolder.date_txt.setText("" +hh[0]);
@@ -458,18 +458,18 @@ public class Noti_Fragment extends AppCompatActivity {
 
                 if (((CheckBox) v).isChecked()) {
                     checkBoxState[position] = true;
-                    checkk_val = checkk_val + " or id='" + players.get(position).get("idd") + "'";
+                    checkk_val = checkk_val + " or id='" + notifications.get(position).get("idd") + "'";
                 } else {
                     checkBoxState[position] = false;
                     // String replace removes every copy of this id's fragment, so an id that was
                     // appended twice is fully removed by one uncheck.
-                    checkk_val = checkk_val.replace(" or id='" + players.get(position).get("idd") + "'", "");
+                    checkk_val = checkk_val.replace(" or id='" + notifications.get(position).get("idd") + "'", "");
                 }
             });
             // isclose 1 means the notification was opened and gives a white row. Any other value
             // keeps the teal unread highlight. The cast needs an Integer in the map, which both
             // map builders store.
-            if((int)players.get(position).get("isclose")==1){
+            if((int)notifications.get(position).get("isclose")==1){
                 convertView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
             else {
@@ -500,20 +500,20 @@ public class Noti_Fragment extends AppCompatActivity {
                     if (!checkBox.isChecked()) {
                         checkBox.setChecked(true);
                         checkBoxState[position] = true;
-                        checkk_val = checkk_val + " or id='" + players.get(position).get("idd") + "'";
+                        checkk_val = checkk_val + " or id='" + notifications.get(position).get("idd") + "'";
                     } else {
                         checkBox.setChecked(false);
                         checkBoxState[position] = false;
-                        checkk_val = checkk_val.replace(" or id='" + players.get(position).get("idd") + "'", "");
+                        checkk_val = checkk_val.replace(" or id='" + notifications.get(position).get("idd") + "'", "");
                     }
                 } else {
                     // Marks the notification read in the table first. The list entry is then
                     // rebuilt with isclose 1 so the row turns white at once, without a reload.
-                    myDB.execSQL("update " + tablenew + " set isclose='1' where id='" + players.get(position).get("idd") + "'");
+                    myDB.execSQL("update " + tablenew + " set isclose='1' where id='" + notifications.get(position).get("idd") + "'");
                     Intent ii = new Intent(Noti_Fragment.this, ST_Activity.class);
-                    ii.putExtra("message", (String) players.get(position).get("message"));
-                    ii.putExtra("title", (String) players.get(position).get("bm"));
-                    ii.putExtra("idd",(int) players.get(position).get("idd"));
+                    ii.putExtra("message", (String) notifications.get(position).get("message"));
+                    ii.putExtra("title", (String) notifications.get(position).get("bm"));
+                    ii.putExtra("idd",(int) notifications.get(position).get("idd"));
                     ii.putExtra("Noti_add",0);
 
 
@@ -529,7 +529,7 @@ public class Noti_Fragment extends AppCompatActivity {
                     hmap.put("ntype", ntype[position]);
                     hmap.put("urll", urll[position]);
                     hmap.put("ismarkk", ismarkk[position]);
-                    players.set(position, hmap);
+                    notifications.set(position, hmap);
 
 
                     adapter.notifyDataSetChanged();
@@ -557,7 +557,7 @@ public class Noti_Fragment extends AppCompatActivity {
 
                 // The long-pressed id replaces any earlier selection, and the state array below is
                 // rebuilt so that only this row shows as checked.
-                checkk_val = " or id='" + players.get(position).get("idd") + "'";
+                checkk_val = " or id='" + notifications.get(position).get("idd") + "'";
                 chk_val = true;
                 long_val = true;
                 chk_all = false;
@@ -568,8 +568,8 @@ public class Noti_Fragment extends AppCompatActivity {
                 // chk_val was set true just above and long_val is true, so this always takes the
                 // first branch and checks only position chkd_val.
                 if (chk_val) {
-                    checkBoxState = new boolean[players.size()];
-                    for (int i = 0; i < players.size(); i++) {
+                    checkBoxState = new boolean[notifications.size()];
+                    for (int i = 0; i < notifications.size(); i++) {
                         if (long_val) {
                             if (chkd_val == i)
                                 checkBoxState[i] = true;
@@ -580,7 +580,7 @@ public class Noti_Fragment extends AppCompatActivity {
                         }
                     }
                 } else
-                    checkBoxState = new boolean[players.size()];
+                    checkBoxState = new boolean[notifications.size()];
 
                 adapter.notifyDataSetChanged();
                 return true;
@@ -653,7 +653,7 @@ public class Noti_Fragment extends AppCompatActivity {
         } else if (id == R.id.action_refresh) {
             // The refresh item doubles as the entry into selection mode. It shows empty checkboxes
             // and offers delete and select-all.
-            if(val==0){
+            if(tableWasEmpty==0){
                 item.setVisible(false);
                 MenuItem action_delete = _menu.findItem(R.id.action_delete);
                 MenuItem action_all = _menu.findItem(R.id.action_all);
@@ -675,9 +675,9 @@ public class Noti_Fragment extends AppCompatActivity {
 
 
                 if (chk_val) {
-                    checkBoxState = new boolean[players.size()];
+                    checkBoxState = new boolean[notifications.size()];
 
-                    for (int i = 0; i < players.size(); i++) {
+                    for (int i = 0; i < notifications.size(); i++) {
                         if (long_val) {
                             if (chkd_val == i)
                                 checkBoxState[i] = true;
@@ -688,7 +688,7 @@ public class Noti_Fragment extends AppCompatActivity {
                         }
                     }
                 } else
-                    checkBoxState = new boolean[players.size()];
+                    checkBoxState = new boolean[notifications.size()];
 
                 adapter.notifyDataSetChanged();
             }
@@ -729,9 +729,9 @@ public class Noti_Fragment extends AppCompatActivity {
             }
             chk_all = true;
             chk_val = true;
-            checkBoxState = new boolean[players.size()];
+            checkBoxState = new boolean[notifications.size()];
 
-            for (int i = 0; i < players.size(); i++) {
+            for (int i = 0; i < notifications.size(); i++) {
                 checkBoxState[i] = true;
             }
             adapter.notifyDataSetChanged();
@@ -755,9 +755,9 @@ public class Noti_Fragment extends AppCompatActivity {
             chk_all = false;
             chk_val = true;
             long_val = false;
-            checkBoxState = new boolean[players.size()];
+            checkBoxState = new boolean[notifications.size()];
 
-            for (int i = 0; i < players.size(); i++) {
+            for (int i = 0; i < notifications.size(); i++) {
                 checkBoxState[i] = false;
             }
             adapter.notifyDataSetChanged();
@@ -784,7 +784,7 @@ public class Noti_Fragment extends AppCompatActivity {
             long_val = false;
             chkd_val = 0;
             chk_all = false;
-            checkBoxState = new boolean[players.size()];
+            checkBoxState = new boolean[notifications.size()];
             adapter.notifyDataSetChanged();
             return true;
         }
@@ -819,7 +819,7 @@ public class Noti_Fragment extends AppCompatActivity {
                long_val = false;
                chkd_val = 0;
                chk_all = false;
-               checkBoxState = new boolean[players.size()];
+               checkBoxState = new boolean[notifications.size()];
 
                adapter.notifyDataSetChanged();
            }
