@@ -114,27 +114,27 @@ ads_lay_rl.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Binds movieItems rows, numbered from 1, with a tap to open and a long press to delete.
+     * Binds the rows of items, numbered from 1, with a tap to open and a long press to delete.
      */
     public class CustomListAdapter extends BaseAdapter {
 
         private final Activity activity;
-        private final List<Item_noti> movieItems;
+        private final List<Item_noti> items;
         private LayoutInflater inflater;
 
-        public CustomListAdapter(Activity activity, List<Item_noti> movieItems) {
+        public CustomListAdapter(Activity activity, List<Item_noti> items) {
             this.activity = activity;
-            this.movieItems = movieItems;
+            this.items = items;
         }
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return items.get(location);
         }
 
         @Override
@@ -156,7 +156,7 @@ ads_lay_rl.setVisibility(View.VISIBLE);
             TextView text_cunt = (TextView) view
                     .findViewById(R.id.cunt);
 
-            Item_noti m = movieItems.get(i);
+            Item_noti m = items.get(i);
             text_cunt.setText("" + acount);
             System.out.println("acount" + "==" + acount);
             // A new random opaque colour is picked on every bind, so a row's colour changes when
@@ -188,8 +188,8 @@ ads_lay_rl.setVisibility(View.VISIBLE);
             // The long press uses the position captured at bind time and only opens the confirm
             // dialog; the row is removed only on YES.
             view.setOnLongClickListener(v -> {
-                Item_noti m1 = movieItems.get(i);
-                delet_fun(m1.getId() + "", 0);
+                Item_noti item = items.get(i);
+                delet_fun(item.getId() + "", 0);
                 return true;
             });
             if (m.getisclose() == 1) {
@@ -355,11 +355,11 @@ dia_close.setOnClickListener(view -> {
             txtNoNotification.setVisibility(View.GONE);
             for (int j = 0; j < cur.getCount(); j++) {
                 cur.moveToPosition(j);
-                Item_noti movie = new Item_noti();
-                movie.setId(cur.getInt(cur.getColumnIndexOrThrow("id")));
-                movie.setTitle(cur.getString(cur.getColumnIndexOrThrow("title")));
-                movie.setmessage(cur.getString(cur.getColumnIndexOrThrow("message")));
-                movieList.add(movie);
+                Item_noti item = new Item_noti();
+                item.setId(cur.getInt(cur.getColumnIndexOrThrow("id")));
+                item.setTitle(cur.getString(cur.getColumnIndexOrThrow("title")));
+                item.setmessage(cur.getString(cur.getColumnIndexOrThrow("message")));
+                movieList.add(item);
             }
 
             // A banner is requested only when rows exist, "adremove1" is not set and a network is

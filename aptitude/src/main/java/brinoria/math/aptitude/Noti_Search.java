@@ -283,19 +283,19 @@ public class Noti_Search extends AppCompatActivity {
     public class CustomListAdapter extends BaseAdapter {
         private final Activity activity;
         private LayoutInflater inflater;
-        private final List<Item_noti> movieItems;
+        private final List<Item_noti> items;
 
-        public CustomListAdapter(Activity activity2, List<Item_noti> list) {
-            activity = activity2;
-            movieItems = list;
+        public CustomListAdapter(Activity activity, List<Item_noti> list) {
+            this.activity = activity;
+            items = list;
         }
 
         public int getCount() {
-            return movieItems.size();
+            return items.size();
         }
 
         public Object getItem(int position) {
-            return movieItems.get(position);
+            return items.get(position);
         }
 
         public long getItemId(int position) {
@@ -324,14 +324,14 @@ public class Noti_Search extends AppCompatActivity {
             // is one, or this cast throws.
             GradientDrawable cooper = (GradientDrawable) cunt.getBackground().mutate().getCurrent();
             cooper.setColor(color);
-            Item_noti d = movieItems.get(position);
+            Item_noti d = items.get(position);
             ued.setText("" + d.getbm());
             // The database row is marked read before it opens, but the in-memory item keeps its
             // old isclose. Its background only changes after the next query.
             convertView.setOnClickListener(v -> {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(ued.getWindowToken(), 0);
-                Item_noti data = movieItems.get(position);
+                Item_noti data = items.get(position);
                 myDB.execSQL("update " + tablenew + " set isclose='1' where id='" + data.getId() + "'");
                 gcmfun(data.getmessage(), data.getTitle(), data.getmsgType(), data.getId(), data.getntype());
             });
@@ -374,11 +374,11 @@ public class Noti_Search extends AppCompatActivity {
 
             // A progress dialog is shown each time a page starts loading. The dismiss in
             // onPageFinished swallows any exception, for example when no dialog is showing.
-            public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Utils.mProgress(Noti_Search.this,
                         "\u0b8f\u0bb1\u0bcd\u0bb1\u0bc1\u0b95\u0bbf\u0bb1\u0ba4\u0bc1. \u0b95\u0bbe\u0ba4\u0bcd\u0ba4\u0bbf\u0bb0\u0bc1\u0b95\u0bcd\u0b95\u0bb5\u0bc1\u0bae\u0bcd ",
                         true).show();
-                super.onPageStarted(arg0, arg1, arg2);
+                super.onPageStarted(view, url, favicon);
             }
 
             public void onPageFinished(WebView view, String url) {
