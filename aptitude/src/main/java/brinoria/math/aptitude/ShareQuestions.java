@@ -84,7 +84,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btn_share.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The install check only decides whether to send; no package is set, so the system
 				// picks which app receives the text.
 				boolean appinstalled =appInstalledOrNot("com.facebook.katana");
@@ -104,7 +104,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btn_watsapp.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				boolean appinstalled = appInstalledOrNot("com.whatsapp");
 
@@ -129,7 +129,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btn_more_share.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// startActivity throws when no app accepts the intent; the catch turns that into a
 				// toast.
@@ -149,7 +149,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btn_telegram.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				boolean appinstalled = appInstalledOrNot("org.telegram.messenger");
 
@@ -170,7 +170,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btnTwitter.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Twitter and Google+ need a connection before the install check; WhatsApp,
 				// Telegram and Gmail send without one.
 				boolean net_con = isNetworkAvailable();
@@ -196,7 +196,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btnGmail.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				boolean appinstalled = appInstalledOrNot("com.google.android.gm");
 
@@ -218,7 +218,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btnGoogle.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				boolean net_con = isNetworkAvailable();
 				if (net_con == true) {
 					boolean appinstalled = appInstalledOrNot("com.google.android.apps.plus");
@@ -244,7 +244,7 @@ public class ShareQuestions extends Activity {
 		});
 
 		btnSms.setOnClickListener(new OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				try {
 					Intent i = new Intent(Intent.ACTION_VIEW);
