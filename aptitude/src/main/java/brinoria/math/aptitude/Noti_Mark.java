@@ -51,7 +51,7 @@ public class Noti_Mark extends AppCompatActivity {
      * Static and shared with the adapter. set_ada refills this same instance in place, so the
      * adapter sees new rows without being rebuilt.
      */
-    public static final List<Item_noti> movieList = new ArrayList<>();
+    public static final List<Item_noti> savedItems = new ArrayList<>();
     private CustomListAdapter adapter;
     ListView listView;
     int acount;
@@ -178,9 +178,9 @@ ads_lay_rl.setVisibility(View.VISIBLE);
             view.setOnClickListener(v -> {
                 Intent intent = new Intent(Noti_Mark.this, ST_Activity.class);
 
-                intent.putExtra("idd", movieList.get((Integer) v.getTag()).getId());
-                intent.putExtra("title", movieList.get((Integer) v.getTag()).getTitle());
-                intent.putExtra("message", movieList.get((Integer) v.getTag()).getmessage());
+                intent.putExtra("idd", savedItems.get((Integer) v.getTag()).getId());
+                intent.putExtra("title", savedItems.get((Integer) v.getTag()).getTitle());
+                intent.putExtra("message", savedItems.get((Integer) v.getTag()).getmessage());
                 intent.putExtra("Noti_add", 0);
                 startActivity(intent);
             });
@@ -294,7 +294,7 @@ dia_close.setOnClickListener(view -> {
         txtNoNotification = findViewById(R.id.txtNoNotification);
         listView = findViewById(R.id.listView1);
         // The adapter must be attached before onResume, which fills the list through set_ada.
-        adapter = new CustomListAdapter(this, movieList);
+        adapter = new CustomListAdapter(this, savedItems);
         listView.setAdapter(adapter);
 
     }
@@ -344,13 +344,13 @@ dia_close.setOnClickListener(view -> {
     }
 
     /**
-     * Rebuilds movieList from the table. When the table is empty, movieList is left as it was, but
-     * the list view is hidden.
+     * Rebuilds savedItems from the table. When the table is empty, savedItems is left as it was,
+     * but the list view is hidden.
      */
     public void set_ada() {
         Cursor cur = myDB.rawQuery("select * from notify_saved order by uid desc ", null);
         if (cur.getCount() != 0) {
-            movieList.clear();
+            savedItems.clear();
             listView.setVisibility(View.VISIBLE);
             txtNoNotification.setVisibility(View.GONE);
             for (int j = 0; j < cur.getCount(); j++) {
@@ -359,7 +359,7 @@ dia_close.setOnClickListener(view -> {
                 item.setId(cur.getInt(cur.getColumnIndexOrThrow("id")));
                 item.setTitle(cur.getString(cur.getColumnIndexOrThrow("title")));
                 item.setmessage(cur.getString(cur.getColumnIndexOrThrow("message")));
-                movieList.add(item);
+                savedItems.add(item);
             }
 
             // A banner is requested only when rows exist, "adremove1" is not set and a network is

@@ -48,7 +48,7 @@ public class Noti_Search extends AppCompatActivity {
      * same object, and the adapter holds this reference, so notifyDataSetChanged is enough to show
      * new results.
      */
-    public static final List<Item_noti> movieList = new ArrayList<Item_noti>();
+    public static final List<Item_noti> foundItems = new ArrayList<Item_noti>();
     int acount;
     private CustomListAdapter adapter;
     LinearLayout ads_lay;
@@ -88,7 +88,7 @@ public class Noti_Search extends AppCompatActivity {
         clr_but = findViewById(R.id.clr_but);
         ads_lay = findViewById(R.id.ads_lay);
         list = findViewById(R.id.list);
-        CustomListAdapter customListAdapter1 = new CustomListAdapter(this, movieList);
+        CustomListAdapter customListAdapter1 = new CustomListAdapter(this, foundItems);
         adapter = customListAdapter1;
         list.setAdapter(customListAdapter1);
         clr_but.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class Noti_Search extends AppCompatActivity {
                 // Kept so that onResume can put the same query back into the field.
                 search_str = Objects.requireNonNull(clearable_edit.getText()).toString();
                 // Any non-empty text runs a query; clearing the field hides the list, the clear
-                // button and the ad area but leaves movieList as it was.
+                // button and the ad area but leaves foundItems as it was.
                 if (clearable_edit.getText().toString().length() >= 1) {
                     clr_but.setVisibility(View.VISIBLE);
                     set_ada(clearable_edit.getText().toString());
@@ -163,12 +163,12 @@ public class Noti_Search extends AppCompatActivity {
      */
     public void set_ada(String editable) {
         Cursor c = myDB.rawQuery("select * from " + tablenew + " where bm like '%" + editable.replace("'", "''") + "%' ", null);
-        // With no match the old movieList is kept but hidden, and search_tet is shown in its
+        // With no match the old foundItems list is kept but hidden, and search_tet is shown in its
         // place.
         if (c.getCount() != 0) {
             list.setVisibility(View.VISIBLE);
             search_tet.setVisibility(View.INVISIBLE);
-            movieList.clear();
+            foundItems.clear();
             for (int i = 0; i < c.getCount(); i++) {
                 c.moveToPosition(i);
                 Item_noti item_noti = new Item_noti();
@@ -189,7 +189,7 @@ public class Noti_Search extends AppCompatActivity {
                     item_noti.setismark(1);
                 }
                 cs.close();
-                movieList.add(item_noti);
+                foundItems.add(item_noti);
             }
             adapter.notifyDataSetChanged();
         } else {
