@@ -315,19 +315,19 @@ public class Settings extends AppCompatActivity {
         TextView version = (TextView) diamain1.findViewById(R.id.version2);
         Typeface fontTypeface1 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
         version.setTypeface(fontTypeface1);
-        TextView c = (TextView) diamain1.findViewById(R.id.eulacancel);
+        TextView saveButton = (TextView) diamain1.findViewById(R.id.eulacancel);
         Typeface fontTypeface2 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
-        c.setTypeface(fontTypeface2);
+        saveButton.setTypeface(fontTypeface2);
         TextView ok = (TextView) diamain1.findViewById(R.id.eulaok);
         Typeface fontTypeface3 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
         ok.setTypeface(fontTypeface3);
-        TextView tvSubscription = (TextView) diamain1.findViewById(R.id.textView2);
+        TextView messageView = (TextView) diamain1.findViewById(R.id.textView2);
         Typeface fontTypeface4 = Typeface.createFromAsset(context.getAssets(), "Amaranth-Regular.otf");
-        tvSubscription.setTypeface(fontTypeface4);
+        messageView.setTypeface(fontTypeface4);
         version.setTextColor(Color.parseColor("#ffffff"));
-        tvSubscription.setText("\n" + "Do you want to save changes?");
+        messageView.setText("\n" + "Do you want to save changes?");
         version.setText("Choose your option");
-        c.setOnClickListener(v -> {
+        saveButton.setOnClickListener(v -> {
             Toast.makeText(getApplicationContext(), "Settings Saved", Toast.LENGTH_SHORT).show();
             diamain1.dismiss();
             save();
