@@ -274,7 +274,7 @@ public class ST_Activity extends AppCompatActivity {
                             }
                             if (fi_result[0] != null) {
                                 if (type == 1) {
-                                    String html = Html.fromHtml((String) fi_result[0]).toString();
+                                    String html = Html.fromHtml(fi_result[0]).toString();
                                     html = html.replace("%26lang", "&lang");
                                     html = html.replace(">", " ");
                                     html = html.replace("/>", " ");
@@ -284,7 +284,7 @@ public class ST_Activity extends AppCompatActivity {
                                     clipboard.setPrimaryClip(clip);
                                     Utils.toast_center(getApplicationContext(),"Data Copy");
                                 } else {
-                                    String html = Html.fromHtml((String) fi_result[0]).toString();
+                                    String html = Html.fromHtml(fi_result[0]).toString();
                                     html = html.replace("%26lang", "&lang");
                                     html = html.replace(">", " ");
                                     html = html.replace("/>", " ");

@@ -226,7 +226,7 @@ public class Utils {
 
     public static void loadingDialog(Activity con) {
         LayoutInflater inflater = con.getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.loading_dialog, null);
+        View convertView = inflater.inflate(R.layout.loading_dialog, null);
 
         // Full-screen and not cancelable, so only loadingDialogdismiss closes it. Each call
         // replaces the static reference.

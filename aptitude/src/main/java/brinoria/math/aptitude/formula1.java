@@ -123,13 +123,12 @@ public class formula1 extends Activity {
         // strFormula is raw HTML placed inside the paragraph, and the stylesheets are relative
         // links.
         String strFormat = "<!DOCTYPE html> <html> <head> " + fontChange2 + " <link rel='stylesheet' href='editedcss.css'> <link rel='stylesheet' href='animate.css'> <style> </style> </head> <body> "+btn+"<p> " + "" + strFormula + "</P> </body> </html>";
-		    String finalStrFormat = strFormat;
 			// post() queues the load on the view's message queue, so it runs after onCreate has
 			// returned.
 			webviewFormula.post(() -> {
 				// This base URL makes editedcss.css and animate.css resolve from
 				// assets/questionfiles/.
-				webviewFormula.loadDataWithBaseURL("file:///android_asset/questionfiles/", finalStrFormat, "text/html", "utf-8", null);
+				webviewFormula.loadDataWithBaseURL("file:///android_asset/questionfiles/", strFormat, "text/html", "utf-8", null);
 			});
 
 
