@@ -214,18 +214,15 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
                                     if (x == 0) {
                                         String referral_split = referral[x];
-                                        String get_source = referral_split.substring(referral_split.indexOf("=") + 1);
-                                        source = get_source;
+                                        source = referral_split.substring(referral_split.indexOf("=") + 1);
                                         System.out.println("Referrer_source===" + source);
                                     } else if (x == 1) {
                                         String referral_split = referral[x];
-                                        String get_medium = referral_split.substring(referral_split.indexOf("=") + 1);
-                                        medium = get_medium;
+                                        medium = referral_split.substring(referral_split.indexOf("=") + 1);
                                         System.out.println("Referrer_medium===" + medium);
                                     } else if (x == 2) {
                                         String referral_split = referral[x];
-                                        String get_comp = referral_split.substring(referral_split.indexOf("=") + 1);
-                                        comp = get_comp;
+                                        comp = referral_split.substring(referral_split.indexOf("=") + 1);
                                         System.out.println("Referrer_comp===" + comp);
                                     }
                                 }
@@ -351,8 +348,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
             SharedPreference sharedPreference = new SharedPreference();
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(token -> {
-                        SharedPreference sharedPreference1 = sharedPreference;
-                        sharedPreference1.putString(HomeScreen.this, "token", token);
+                        sharedPreference.putString(HomeScreen.this, "token", token);
                         System.out.println("----token--onSuccess");
                     });
             if(sharedPreference.getString(HomeScreen.this, "token").length() > 0)
@@ -1300,7 +1296,6 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                     Button btnDaily2 = dia.findViewById(R.id.btn_daily2);
                     btnDaily1.setOnClickListener(v2 -> {
                         dia.dismiss();
-                        SharedPreference sp = HomeScreen.sp;
                         sp.putInt(getApplicationContext(), "dailly1", 0);
                         sp.putInt(getApplicationContext(), "dailly2", 1);
                         sp.getInt(HomeScreen.this, "time_count");
@@ -1375,7 +1370,6 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
                     btnDaily2.setOnClickListener(v2 -> {
                         dia.dismiss();
-                        SharedPreference sp = HomeScreen.sp;
                         sp.putInt(getApplicationContext(), "dailly2", 0);
                         sp.putInt(getApplicationContext(), "dailly1", 1);
                         sp.getInt(HomeScreen.this, "time_count");
@@ -1482,7 +1476,6 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                     Button btnDaily2 = dia.findViewById(R.id.btn_daily2);
                     btnDaily1.setOnClickListener(v13 -> {
                         dia.dismiss();
-                        SharedPreference sp = HomeScreen.sp;
                         sp.putInt(getApplicationContext(), "dailly1", 0);
                         sp.putInt(getApplicationContext(), "dailly2", 1);
                         sp.getInt(HomeScreen.this, "time_count");
@@ -1555,7 +1548,6 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
                     btnDaily2.setOnClickListener(v13 -> {
                         dia.dismiss();
-                        SharedPreference sp = HomeScreen.sp;
                         sp.putInt(getApplicationContext(), "dailly2", 0);
                         sp.putInt(getApplicationContext(), "dailly1", 1);
                         sp.getInt(HomeScreen.this, "time_count");
@@ -1640,7 +1632,6 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
                 Button btnDaily2 = dia.findViewById(R.id.btn_daily2);
                 btnDaily1.setOnClickListener(v2 -> {
                     dia.dismiss();
-                    SharedPreference sp = HomeScreen.sp;
                     sp.putInt(getApplicationContext(), "dailly1", 0);
                     sp.putInt(getApplicationContext(), "dailly2", 1);
                     sp.getInt(HomeScreen.this, "time_count");
@@ -1712,7 +1703,6 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
 
                 btnDaily2.setOnClickListener(v2 -> {
                     dia.dismiss();
-                    SharedPreference sp = HomeScreen.sp;
                     sp.putInt(getApplicationContext(), "dailly2", 0);
                     sp.putInt(getApplicationContext(), "dailly1", 1);
                     sp.getInt(HomeScreen.this, "time_count");
@@ -2161,15 +2151,14 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
     }
 
     public void notificaion() {
-        SharedPreference sharedPreference = sharedPreference_main;
-        if (sharedPreference.getInt(this, "NOTI_PERMMISSIONS") == 0) {
-            sharedPreference.putInt(HomeScreen.this, "NOTI_PERMMISSIONS", 1);
+        if (sharedPreference_main.getInt(this, "NOTI_PERMMISSIONS") == 0) {
+            sharedPreference_main.putInt(HomeScreen.this, "NOTI_PERMMISSIONS", 1);
             requestNotificationPermission();
-        } else if (sharedPreference.getInt(HomeScreen.this, "NOTI_PERMMISSIONS") == 10) {
-            sharedPreference.putInt(HomeScreen.this, "NOTI_PERMMISSIONS", 1);
+        } else if (sharedPreference_main.getInt(HomeScreen.this, "NOTI_PERMMISSIONS") == 10) {
+            sharedPreference_main.putInt(HomeScreen.this, "NOTI_PERMMISSIONS", 1);
             requestNotificationPermission();
         } else {
-            sharedPreference.putInt(HomeScreen.this, "NOTI_PERMMISSIONS", sharedPreference.getInt(HomeScreen.this, "NOTI_PERMMISSIONS") + 1);
+            sharedPreference_main.putInt(HomeScreen.this, "NOTI_PERMMISSIONS", sharedPreference_main.getInt(HomeScreen.this, "NOTI_PERMMISSIONS") + 1);
         }
     }
 
