@@ -73,8 +73,7 @@ public class Onlinetest extends BaseAdapter {
 
             } else {
 
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "Check your internet connection", 0).show();
+                Toast.makeText(context, "Check your internet connection", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -88,7 +87,7 @@ public class Onlinetest extends BaseAdapter {
 
             } else {
 
-                Toast.makeText(context, "Check your internet connection", 0).show();
+                Toast.makeText(context, "Check your internet connection", Toast.LENGTH_SHORT).show();
             }
         });
 

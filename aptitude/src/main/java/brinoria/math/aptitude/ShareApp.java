@@ -134,8 +134,7 @@ public class ShareApp extends Activity {
 						AppInviteDialog.show(ShareApp.this, content);
 					}
 				} else {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(con, "Hey buddy, connect to the network", 0)
+					Toast.makeText(con, "Hey buddy, connect to the network", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

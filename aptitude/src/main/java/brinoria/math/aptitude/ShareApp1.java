@@ -86,7 +86,7 @@ public class ShareApp1 extends Activity {
 						AppInviteDialog.show(ShareApp1.this, content);
 					}
 				} else {
-					Toast.makeText(con, "Hey buddy, connect to the network", 0)
+					Toast.makeText(con, "Hey buddy, connect to the network", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -107,8 +107,7 @@ public class ShareApp1 extends Activity {
 					sendIntent.setType("text/plain");
 					startActivity(sendIntent);
 				} else {
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(con, "Facebook is not installed", 0).show();
+					Toast.makeText(con, "Facebook is not installed", Toast.LENGTH_SHORT).show();
 				}
 
 			}
