@@ -36,7 +36,7 @@ public class RateUs extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.topic_list);
 
-        mPreferences = getSharedPreferences("", 0);
+        mPreferences = getSharedPreferences("", MODE_PRIVATE);
 
         // Tells onResume which screen to return to.
         rateReqFrom = mPreferences.getString("ratedRequesFrom", "0");

@@ -36,7 +36,7 @@ public class Tips_and_Tricks extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.topic_list_solved_problem);
-		mPreferences = getSharedPreferences("", 0);
+		mPreferences = getSharedPreferences("", MODE_PRIVATE);
 		backk = (TextView) findViewById(R.id.backk);
 		text_action = (TextView) findViewById(R.id.text_action);
 		Typeface face = Typeface.createFromAsset(context.getAssets(), "Amaranth-Bold.otf");

@@ -71,7 +71,7 @@ public class TopicSolved_Problems extends Activity {
 			e.printStackTrace();
 		}
 		setContentView(R.layout.topic_list_solved_problem);
-		mPreferences = getSharedPreferences("", 0);
+		mPreferences = getSharedPreferences("", MODE_PRIVATE);
 		backk = (TextView) findViewById(R.id.backk);
 		text_action = (TextView) findViewById(R.id.text_action);
 		Typeface face = Typeface.createFromAsset(context.getAssets(), "Amaranth-Bold.otf");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -28,7 +29,7 @@ public class HomeScreenTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
     }
 
     @Test
