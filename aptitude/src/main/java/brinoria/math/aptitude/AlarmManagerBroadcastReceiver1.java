@@ -162,7 +162,7 @@ public class AlarmManagerBroadcastReceiver1 extends BroadcastReceiver {
         mPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String action = intent.getAction();
         // After a boot the alarm is only re-armed and no notification is shown.
-        Boolean isBootCompleted = action != null && action.equalsIgnoreCase("android.intent.action.BOOT_COMPLETED");
+        Boolean isBootCompleted = action != null && action.equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED);
         if (!mPreferences.getString("daily_test1", "").contains("no") && !isBootCompleted) {
             try {
                 DataBaseHelper1 h = new DataBaseHelper1(context);

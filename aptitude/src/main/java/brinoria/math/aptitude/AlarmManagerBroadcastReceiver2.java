@@ -152,7 +152,7 @@ public class AlarmManagerBroadcastReceiver2 extends BroadcastReceiver {
         mPreferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String action = intent.getAction();
         // A boot broadcast skips the notification and only re-arms the alarm.
-        Boolean isBootCompleted = action != null && action.equalsIgnoreCase("android.intent.action.BOOT_COMPLETED");
+        Boolean isBootCompleted = action != null && action.equalsIgnoreCase(Intent.ACTION_BOOT_COMPLETED);
         if (!mPreferences.getString("daily_test", "").contains("no") && !isBootCompleted) {
             try {
 
