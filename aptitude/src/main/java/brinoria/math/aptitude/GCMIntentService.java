@@ -863,7 +863,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		expandView.setImageViewBitmap(R.id.imgg, remote_picture);
 
 		// bigContentView exists only from API 16, so older devices show just the collapsed layout.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			notification.bigContentView = expandView;
 		}
 

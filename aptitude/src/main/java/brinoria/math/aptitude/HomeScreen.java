@@ -718,7 +718,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
     }
 
     public void requestNotificationPermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(HomeScreen.this,Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 if (requestPermissionLauncher != null) {
                     requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);

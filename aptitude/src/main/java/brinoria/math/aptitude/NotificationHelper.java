@@ -82,7 +82,7 @@ class NotificationHelper extends ContextWrapper {
                         .setCustomBigContentView(bigcontentView);
             }
             // From API 31 custom views are shown inside the system decoration.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 nb.setStyle(new Notification.DecoratedCustomViewStyle());
             }
             Notification notification = nb.build();
@@ -324,7 +324,7 @@ class NotificationHelper extends ContextWrapper {
         // The target intent goes on top of the parent stack, so back from it leads to the manifest
         // parent of cls.
         stackBuilder.addNextIntent(notifyIntent);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(
                     (int) System.currentTimeMillis(),
                     PendingIntent.FLAG_IMMUTABLE);
@@ -345,7 +345,7 @@ class NotificationHelper extends ContextWrapper {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
         stackBuilder.addNextIntent(notifyIntent);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(
                     (int) System.currentTimeMillis(),
                     PendingIntent.FLAG_IMMUTABLE);
@@ -383,7 +383,7 @@ class NotificationHelper extends ContextWrapper {
         // Adds the activity's parents to the back stack, followed by the activity itself
         stackBuilder.addParentStack(cls);
         stackBuilder.addNextIntent(notifyIntent);
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent = stackBuilder.getPendingIntent(
                     (int) System.currentTimeMillis(),
                     PendingIntent.FLAG_IMMUTABLE);

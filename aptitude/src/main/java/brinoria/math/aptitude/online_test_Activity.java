@@ -69,7 +69,7 @@ public class online_test_Activity extends AppCompatActivity {
         // From API 30 the status bar is hidden through the insets controller, below it through
         // FLAG_FULLSCREEN. Any failure only leaves the status bar visible.
         try {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 final WindowInsetsController insetsController = getWindow().getInsetsController();
                 if (insetsController != null) {
                     insetsController.hide(WindowInsets.Type.statusBars());
