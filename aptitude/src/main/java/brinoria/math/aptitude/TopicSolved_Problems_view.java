@@ -64,7 +64,7 @@ public class TopicSolved_Problems_view extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, so this call has to stay first.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // API 30 and above hide the status bar through the insets controller, and older releases
         // use the fullscreen flag. A failure here is only logged, so the layout is still set.
         try {

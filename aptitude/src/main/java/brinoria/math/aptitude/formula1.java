@@ -57,7 +57,7 @@ public class formula1 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must stay before setContentView.
-		requestWindowFeature(1); //no title bar
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 				WindowInsetsController insetsController =getWindow().getInsetsController();
