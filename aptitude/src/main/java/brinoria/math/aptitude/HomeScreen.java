@@ -1926,7 +1926,7 @@ public class HomeScreen extends AppCompatActivity implements InstallReferrerStat
     public void aboutUsPopup() {
         LayoutInflater inflater = getLayoutInflater();
         View popupView = inflater.inflate(R.layout.about, null);
-        PopupWindow popupWindow = new PopupWindow(popupView, -1, -1, true);
+        PopupWindow popupWindow = new PopupWindow(popupView, MATCH_PARENT, MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
