@@ -161,14 +161,14 @@ public class MainProductView extends AppCompatActivity {
 
     public void back_dia() {
 
-        final Dialog langDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
-        langDialog.setContentView(R.layout.info_dia_pdf);
-        AppCompatButton btnSend = langDialog.findViewById(R.id.btnSend);
-        AppCompatButton btncancel = langDialog.findViewById(R.id.btncancel);
-        AppCompatTextView textt = langDialog.findViewById(R.id.textt);
-        CardView cancel_card = langDialog.findViewById(R.id.cancel_card);
-        CardView ok_card = langDialog.findViewById(R.id.ok_card);
-        AppCompatTextView textView1 = langDialog.findViewById(R.id.textView1);
+        final Dialog exitDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
+        exitDialog.setContentView(R.layout.info_dia_pdf);
+        AppCompatButton btnSend = exitDialog.findViewById(R.id.btnSend);
+        AppCompatButton btncancel = exitDialog.findViewById(R.id.btncancel);
+        AppCompatTextView textt = exitDialog.findViewById(R.id.textt);
+        CardView cancel_card = exitDialog.findViewById(R.id.cancel_card);
+        CardView ok_card = exitDialog.findViewById(R.id.ok_card);
+        AppCompatTextView textView1 = exitDialog.findViewById(R.id.textView1);
         cancel_card.setVisibility(View.VISIBLE);
         textView1.setText(getResources().getString(R.string.exit_title_pdf));
 
@@ -176,11 +176,11 @@ public class MainProductView extends AppCompatActivity {
         btnSend.setText(getResources().getString(R.string.exit_yes_pdf));
         textt.setText(getResources().getString(R.string.exit_dia_pdf));
 
-        btncancel.setOnClickListener(v -> langDialog.dismiss());
+        btncancel.setOnClickListener(v -> exitDialog.dismiss());
 
         btnSend.setOnClickListener(v -> {
 
-            langDialog.dismiss();
+            exitDialog.dismiss();
 
             if (sharedPreference.getInt(MainProductView.this, "deeb_link_via") == 1) {
 
@@ -201,7 +201,7 @@ public class MainProductView extends AppCompatActivity {
         });
 
         if (!isFinishing()) {
-            langDialog.show();
+            exitDialog.show();
         }
 
     }
