@@ -1094,7 +1094,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                     })
             }
         }
-        val feedback_update_thread = object : Thread() {
+        val orderRequestThread = object : Thread() {
             override fun run() {
                 try {
                     println("feedback_update_thread starts")
@@ -1121,7 +1121,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                 handler.sendEmptyMessage(0)
             }
         }
-        feedback_update_thread.start()
+        orderRequestThread.start()
     }
 
 
@@ -1213,7 +1213,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                         false
                     )
                     mProgress.show()
-                    val feedback_update_handler: Handler = object : Handler(Objects.requireNonNull(Looper.myLooper())!!) {
+                    val paymentReportHandler: Handler = object : Handler(Objects.requireNonNull(Looper.myLooper())!!) {
                         override fun handleMessage(msg: Message) {
                             runOnUiThread {
                                 println("onPostExecute")
@@ -1248,7 +1248,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                             }
                         }
                     }
-                    val feedback_update_thread = object : Thread() {
+                    val paymentReportThread = object : Thread() {
                         override fun run() {
                             try {
                                 println("feedback_update_thread starts")
@@ -1279,10 +1279,10 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                                 println("feedback_update_thread ends")
                             } catch (ignored: Exception) {
                             }
-                            feedback_update_handler.sendEmptyMessage(0)
+                            paymentReportHandler.sendEmptyMessage(0)
                         }
                     }
-                    feedback_update_thread.start()
+                    paymentReportThread.start()
                 } else if (paymentStatus.equals("FAILURE", ignoreCase = true) || paymentStatus.equals(
                         "FAILED",
                         ignoreCase = true
@@ -1314,7 +1314,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                                 })
                         }
                     }
-                    val feedback_update_thread = object : Thread() {
+                    val paymentReportThread = object : Thread() {
                         override fun run() {
                             try {
                                 println("feedback_update_thread starts")
@@ -1348,7 +1348,7 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                             handler.sendEmptyMessage(0)
                         }
                     }
-                    feedback_update_thread.start()
+                    paymentReportThread.start()
                 }
             }
         }

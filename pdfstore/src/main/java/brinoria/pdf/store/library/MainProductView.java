@@ -100,7 +100,7 @@ public class MainProductView extends AppCompatActivity {
         MainProductView.d_dialog_global = d_dialog_global;
         final String[] resultt = {""};
         Utils.mProgress(context, context.getResources().getString(R.string.loading_page_pdf), false).show();
-        final Handler feedback_update_handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+        final Handler orderRequestHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
             public void handleMessage(Message msg) {
                 ((Activity) context).runOnUiThread(() -> {
 
@@ -153,7 +153,7 @@ public class MainProductView extends AppCompatActivity {
                 } catch (Exception ignored) {
                 }
 
-                feedback_update_handler.sendEmptyMessage(0);
+                orderRequestHandler.sendEmptyMessage(0);
 
             }
         }.start();
@@ -292,7 +292,7 @@ public class MainProductView extends AppCompatActivity {
                 if ("SUCCESS".equalsIgnoreCase(transactionID)) {
                     final String[] resultt = {""};
                     Utils.mProgress(this, getResources().getString(R.string.loading_page_pdf), false).show();
-                    final Handler feedback_update_handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+                    final Handler paymentReportHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
                         public void handleMessage(Message msg) {
                             runOnUiThread(() -> {
                                 System.out.println("onPostExecute success");
@@ -356,7 +356,7 @@ public class MainProductView extends AppCompatActivity {
                             } catch (Exception ignored) {
                             }
 
-                            feedback_update_handler.sendEmptyMessage(0);
+                            paymentReportHandler.sendEmptyMessage(0);
 
                         }
                     }.start();
@@ -365,7 +365,7 @@ public class MainProductView extends AppCompatActivity {
 
                     final String[] resultt = {""};
                     Utils.mProgress(this, getResources().getString(R.string.loading_page_pdf), false).show();
-                    final Handler feedback_update_handler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
+                    final Handler paymentReportHandler = new Handler(Objects.requireNonNull(Looper.myLooper())) {
                         public void handleMessage(Message msg) {
                             runOnUiThread(() -> {
                                 System.out.println("onPostExecute");
@@ -412,7 +412,7 @@ public class MainProductView extends AppCompatActivity {
                             } catch (Exception ignored) {
                             }
 
-                            feedback_update_handler.sendEmptyMessage(0);
+                            paymentReportHandler.sendEmptyMessage(0);
 
                         }
                     }.start();

@@ -118,7 +118,7 @@ public class WebDetails extends AppCompatActivity {
             }
         };
 
-        Thread feedback = new Thread() {
+        Thread downloadThread = new Thread() {
             public void run() {
                 try {
                     System.out.println("feedback_update_thread starts");
@@ -157,7 +157,7 @@ public class WebDetails extends AppCompatActivity {
                 handler.sendEmptyMessage(0);
             }
         };
-        feedback.start();
+        downloadThread.start();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class WebDetails extends AppCompatActivity {
                     }
                 };
 
-                Thread feedback = new Thread() {
+                Thread paymentReportThread = new Thread() {
                     public void run() {
                         try {
                             System.out.println("feedback_update_thread starts");
@@ -259,7 +259,7 @@ public class WebDetails extends AppCompatActivity {
                         handler.sendEmptyMessage(0);
                     }
                 };
-                feedback.start();
+                paymentReportThread.start();
 
             } else if ("FAILURE".equalsIgnoreCase(paymentStatus) || "FAILED".equalsIgnoreCase(paymentStatus)) {
 
@@ -287,7 +287,7 @@ public class WebDetails extends AppCompatActivity {
                     }
                 };
 
-                Thread feedback = new Thread() {
+                Thread paymentReportThread = new Thread() {
                     public void run() {
                         try {
                             System.out.println("feedback_update_thread starts");
@@ -311,7 +311,7 @@ public class WebDetails extends AppCompatActivity {
                         handler.sendEmptyMessage(0);
                     }
                 };
-                feedback.start();
+                paymentReportThread.start();
             }
 
         }
@@ -1056,7 +1056,7 @@ public class WebDetails extends AppCompatActivity {
             }
         };
 
-        Thread feedback = new Thread() {
+        Thread orderRequestThread = new Thread() {
             public void run() {
                 try {
                     System.out.println("feedback_update_thread starts");
@@ -1077,6 +1077,6 @@ public class WebDetails extends AppCompatActivity {
             }
 
         };
-        feedback.start();
+        orderRequestThread.start();
     }
 }

@@ -702,7 +702,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                 })
             }
         }
-        val feedback_update_thread: Thread = object : Thread() {
+        val orderRequestThread: Thread = object : Thread() {
             override fun run() {
                 try {
                     println("feedback_update_thread starts")
@@ -721,7 +721,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                 handler.sendEmptyMessage(0)
             }
         }
-        feedback_update_thread.start()
+        orderRequestThread.start()
     }
 
     fun payment_web(postdetails: String, product_id: String) {
@@ -839,7 +839,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
 
                         }
                     }
-                    val feedback_update_thread: Thread= object : Thread(){
+                    val paymentReportThread: Thread= object : Thread(){
                         override fun run() {
                             try {
                                 println("feedback_update_thread starts")
@@ -865,7 +865,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                             handler.sendEmptyMessage(0)
                         }
                     }
-                    feedback_update_thread.start()
+                    paymentReportThread.start()
 
                 } else if (paymentStatus.equals("FAILURE", ignoreCase = true) || paymentStatus.equals("FAILED", ignoreCase = true)) {
                     var result= arrayOf("")
@@ -888,7 +888,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                         }
                     }
 
-                    val feedback_update_thread: Thread= object : Thread(){
+                    val paymentReportThread: Thread= object : Thread(){
                         override fun run() {
                             try {
                                 println("feedback_update_thread starts")
@@ -916,7 +916,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                             handler.sendEmptyMessage(0)
                         }
                     }
-                    feedback_update_thread.start()
+                    paymentReportThread.start()
                 }
             }
         }

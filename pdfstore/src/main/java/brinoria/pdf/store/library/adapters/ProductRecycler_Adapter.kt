@@ -612,7 +612,7 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                 }
             }
         }
-        val feedback_update_thread: Thread = object : Thread() {
+        val downloadThread: Thread = object : Thread() {
             override fun run() {
                 try {
                     println("feedback_update_thread starts")
@@ -649,7 +649,7 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                 handler.sendEmptyMessage(0)
             }
         }
-        feedback_update_thread.start()
+        downloadThread.start()
     }
 
     fun payment_web(postdetails: String, product_id: String) {
