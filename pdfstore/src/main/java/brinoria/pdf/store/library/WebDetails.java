@@ -125,28 +125,28 @@ public class WebDetails extends AppCompatActivity {
                     String filename = filename1, filefolder = subfile1, filesize = filesize1;
 
                     File file = WebDetails.this.getFilesDir();
-                    File cache_support_file = new File(file, filefolder);
-                    cache_support_file.mkdir();
-                    File examples_file = new File(cache_support_file, filename);
+                    File pdfDirectory = new File(file, filefolder);
+                    pdfDirectory.mkdir();
+                    File pdfFile = new File(pdfDirectory, filename);
 
-                    filepath[0] = examples_file.toString();
+                    filepath[0] = pdfFile.toString();
 
-                    if (!examples_file.exists()) {
+                    if (!pdfFile.exists()) {
                         try {
-                            examples_file.createNewFile();
+                            pdfFile.createNewFile();
                         } catch (IOException ie) {
                             ie.printStackTrace();
                         }
-                        PDFDownloader.downloadFile(fileurl1, examples_file);
+                        PDFDownloader.downloadFile(fileurl1, pdfFile);
                     } else {
                         // re-download when the stored file size differs from the expected one
-                        if (examples_file.length() != ((int) Float.valueOf(filesize).floatValue())) {
+                        if (pdfFile.length() != ((int) Float.valueOf(filesize).floatValue())) {
                             try {
-                                examples_file.createNewFile();
+                                pdfFile.createNewFile();
                             } catch (IOException ie) {
                                 ie.printStackTrace();
                             }
-                            PDFDownloader.downloadFile(fileurl1, examples_file);
+                            PDFDownloader.downloadFile(fileurl1, pdfFile);
                         }
                     }
                     System.out.println("feedback_update_thread ends");

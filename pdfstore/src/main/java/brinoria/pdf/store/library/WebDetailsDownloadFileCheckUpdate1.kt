@@ -16,16 +16,13 @@ class WebDetailsDownloadFileCheckUpdate1 internal constructor(
   override fun run() {
     try {
       println("feedback_update_thread starts")
-      val fileName = filename1
       val path = webDetails.filesDir
       val directory = File(path, subfile1)
       directory.mkdir()
-      val pdfFile = File(directory, fileName)
-      val currentFP = file
-      val fullString = pdfFile.toString()
+      val pdfFile = File(directory, filename1)
       // file[0] receives the full path before any download, so whoever holds this array can open
       // it afterwards.
-      currentFP[0] = fullString
+      file[0] = pdfFile.toString()
       // A non-numeric filesize1 throws during the size check below and skips the download.
       // "1048576.9" truncates to 1048576 bytes.
       if (!pdfFile.exists()) {

@@ -17,32 +17,29 @@ class WebDetailsDownloadFileHandler1 internal constructor(
   looper: Looper,
 ) : Handler(looper) {
   public override fun handleMessage(`msg`: Message) {
-    val filNw = file
-    val pgdl = progressDialog
     // The looper is supplied by the caller, so the UI work is posted to the UI thread explicitly.
     webDetails.runOnUiThread(
         Runnable {
           println("onPostExecute")
           // An empty path means there is nothing to open, but the progress dialog is still
           // dismissed.
-          if (filNw[0] != "") {
+          if (file[0] != "") {
             val context: Context = webDetails
             // The package name is the authority, so the manifest's FileProvider must be declared
             // with it.
-            val share = FileProvider.getUriForFile(context, ("" + webDetails.getPackageName()), File(filNw[0]))
+            val uri = FileProvider.getUriForFile(context, ("" + webDetails.getPackageName()), File(file[0]))
             val intent = Intent("android.intent.action.VIEW")
-            intent.setDataAndType(share, "application/pdf")
+            intent.setDataAndType(uri, "application/pdf")
             // Without read permission, the viewer app cannot open the content URI.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             try {
               webDetails.startActivity(intent)
             } catch (e: Exception) {
-              val cnft = ("" + webDetails.getResources().getString(R.string.no_activity_pdf))
-              val duration = Toast.LENGTH_SHORT
-              Toast.makeText(context, cnft, duration).show()
+              val message = ("" + webDetails.getResources().getString(R.string.no_activity_pdf))
+              Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
             }
           }
-          pgdl.dismiss()
+          progressDialog.dismiss()
         },
     )
   }

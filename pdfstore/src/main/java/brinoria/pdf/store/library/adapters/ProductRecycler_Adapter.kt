@@ -617,10 +617,10 @@ class ProductRecycler_Adapter(context: Activity, product_listaray: ArrayList<Has
                 try {
                     println("feedback_update_thread starts")
                     val root = mcontext.filesDir
-                    val wallpaperDirectory = File(root, subfile1)
+                    val pdfDirectory = File(root, subfile1)
                     val output: File
-                    wallpaperDirectory.mkdir()
-                    output = File(wallpaperDirectory, filename1)
+                    pdfDirectory.mkdir()
+                    output = File(pdfDirectory, filename1)
                     filePath[0] = output.absolutePath
                     if (!output.exists()) {
                         try {
