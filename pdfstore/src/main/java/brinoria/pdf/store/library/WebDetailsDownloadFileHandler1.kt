@@ -28,7 +28,7 @@ class WebDetailsDownloadFileHandler1 internal constructor(
             // The package name is the authority, so the manifest's FileProvider must be declared
             // with it.
             val uri = FileProvider.getUriForFile(context, ("" + webDetails.getPackageName()), File(file[0]))
-            val intent = Intent("android.intent.action.VIEW")
+            val intent = Intent(Intent.ACTION_VIEW)
             intent.setDataAndType(uri, "application/pdf")
             // Without read permission, the viewer app cannot open the content URI.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
