@@ -1051,28 +1051,28 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                         Log.e("TAG UPI PAYMENT", "Response network not available ")
                     }
 
-                    override fun onErrorProceed(s: String) {
-                        Log.e("TAG UPI PAYMENT", "Response onErrorProcess $s")
+                    override fun onErrorProceed(errorMessage: String) {
+                        Log.e("TAG UPI PAYMENT", "Response onErrorProcess $errorMessage")
                     }
 
-                    override fun clientAuthenticationFailed(s: String) {
-                        Log.e("TAG UPI PAYMENT", "Response Clientauth $s")
+                    override fun clientAuthenticationFailed(inErrorMessage: String) {
+                        Log.e("TAG UPI PAYMENT", "Response Clientauth $inErrorMessage")
                     }
 
-                    override fun someUIErrorOccurred(s: String) {
-                        Log.e("TAG UPI PAYMENT", "Response  UI error $s")
+                    override fun someUIErrorOccurred(inErrorMessage: String) {
+                        Log.e("TAG UPI PAYMENT", "Response  UI error $inErrorMessage")
                     }
 
-                    override fun onErrorLoadingWebPage(i: Int, s: String, s1: String) {
-                        Log.e("TAG UPI PAYMENT", "Response error loading web $s--$s1")
+                    override fun onErrorLoadingWebPage(iniErrorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+                        Log.e("TAG UPI PAYMENT", "Response error loading web $inErrorMessage--$inFailingUrl")
                     }
 
                     override fun onBackPressedCancelTransaction() {
                         Log.e("TAG UPI PAYMENT", "Response backPress ")
                     }
 
-                    override fun onTransactionCancel(s: String, bundle: Bundle) {
-                        Log.e("TAG UPI PAYMENT", "Response transaction cancel $s")
+                    override fun onTransactionCancel(inErrorMessage: String, bundle: Bundle) {
+                        Log.e("TAG UPI PAYMENT", "Response transaction cancel $inErrorMessage")
                     }
                 }
         )

@@ -603,11 +603,11 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
     }
 
     private fun PaytmGateWay() {
-        val selectedTheme = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + hashMap["upi_order_id"]
+        val callbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + hashMap["upi_order_id"]
         val order = PaytmOrder(
             "" + hashMap["upi_order_id"],
             "" + hashMap["upi_mid"],
-            "" + hashMap["upi_token"], "" + hashMap["upi_amount"], selectedTheme
+            "" + hashMap["upi_token"], "" + hashMap["upi_amount"], callbackUrl
         )
         val transactionManager =
             TransactionManager(order, object : PaytmPaymentTransactionCallback {
@@ -691,8 +691,8 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                     Log.e("TAG UPI PAYMENT", "Response  UI error $errorMessage")
                 }
 
-                override fun onErrorLoadingWebPage(i: Int, errorMessage: String, s1: String) {
-                    Log.e("TAG UPI PAYMENT", "Response error loading web $errorMessage--$s1")
+                override fun onErrorLoadingWebPage(iniErrorCode: Int, errorMessage: String, inFailingUrl: String) {
+                    Log.e("TAG UPI PAYMENT", "Response error loading web $errorMessage--$inFailingUrl")
                 }
 
                 override fun onBackPressedCancelTransaction() {

@@ -1602,14 +1602,14 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
 
     private fun PaytmGateWay() {
         // For order id "A1" this gives "...paytmCallback?ORDER_ID=A1".
-        val CALLBACK_URL = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + hashMap["upi_order_id"]
+        val paytmCallbackUrl = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + hashMap["upi_order_id"]
 
         val order = PaytmOrder(
             hashMap["upi_order_id"].toString(),
             hashMap["upi_mid"].toString(),
             hashMap["upi_token"].toString(),
             hashMap["upi_amount"].toString(),
-            CALLBACK_URL
+            paytmCallbackUrl
         )
         val transactionManager =
             TransactionManager(order, object : PaytmPaymentTransactionCallback {
@@ -1758,28 +1758,28 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                     Log.e("TAG UPI PAYMENT", "Response network not available ")
                 }
 
-                override fun onErrorProceed(s: String) {
-                    Log.e("TAG UPI PAYMENT", "Response onErrorProcess $s")
+                override fun onErrorProceed(errorMessage: String) {
+                    Log.e("TAG UPI PAYMENT", "Response onErrorProcess $errorMessage")
                 }
 
-                override fun clientAuthenticationFailed(s: String) {
-                    Log.e("TAG UPI PAYMENT", "Response Clientauth $s")
+                override fun clientAuthenticationFailed(inErrorMessage: String) {
+                    Log.e("TAG UPI PAYMENT", "Response Clientauth $inErrorMessage")
                 }
 
-                override fun someUIErrorOccurred(s: String) {
-                    Log.e("TAG UPI PAYMENT", "Response  UI error $s")
+                override fun someUIErrorOccurred(inErrorMessage: String) {
+                    Log.e("TAG UPI PAYMENT", "Response  UI error $inErrorMessage")
                 }
 
-                override fun onErrorLoadingWebPage(i: Int, s: String, s1: String) {
-                    Log.e("TAG UPI PAYMENT", "Response error loading web $s--$s1")
+                override fun onErrorLoadingWebPage(iniErrorCode: Int, inErrorMessage: String, inFailingUrl: String) {
+                    Log.e("TAG UPI PAYMENT", "Response error loading web $inErrorMessage--$inFailingUrl")
                 }
 
                 override fun onBackPressedCancelTransaction() {
                     Log.e("TAG UPI PAYMENT", "Response backPress ")
                 }
 
-                override fun onTransactionCancel(s: String, bundle: Bundle) {
-                    Log.e("TAG UPI PAYMENT", "Response transaction cancel $s")
+                override fun onTransactionCancel(inErrorMessage: String, bundle: Bundle) {
+                    Log.e("TAG UPI PAYMENT", "Response transaction cancel $inErrorMessage")
                 }
             })
 
