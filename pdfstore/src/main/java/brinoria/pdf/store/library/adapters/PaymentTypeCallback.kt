@@ -89,15 +89,15 @@ internal class PaymentTypeCallback(
                     val card_pay: LinearLayout =
                         adapter.b_dialog!!.findViewById(R.id.card_pay)
 
-                    val selectImg1: ImageView =
+                    val gpayCheck: ImageView =
                         adapter.b_dialog!!.findViewById(R.id.select_gpay_img)
-                    val selectImg2: ImageView =
+                    val ppayCheck: ImageView =
                         adapter.b_dialog!!.findViewById(R.id.select_ppay_img)
-                    val selectImg3: ImageView =
+                    val otherPayCheck: ImageView =
                         adapter.b_dialog!!.findViewById(R.id.select_othpay_img)
-                    val selectImg4: ImageView =
+                    val netPayCheck: ImageView =
                         adapter.b_dialog!!.findViewById(R.id.select_netpay_img)
-                    val selectImg5: ImageView =
+                    val cardPayCheck: ImageView =
                         adapter.b_dialog!!.findViewById(R.id.select_cardpay_img)
 
                     val intimate_text: TextView =
@@ -144,12 +144,12 @@ internal class PaymentTypeCallback(
                             pre_select_view[0] = view
                         }
 
-                        selectImg[0] = selectImg1
+                        selectImg[0] = gpayCheck
                         if (pre_selectImg[0] != null) {
                             pre_selectImg[0]!!.setImageResource(R.drawable.deselect_check)
                             pre_selectImg[0] = selectImg[0]
                         } else {
-                            pre_selectImg[0] = selectImg1
+                            pre_selectImg[0] = gpayCheck
                         }
 
                         // Applied after the previous tile was reset, so a repeat tap on one tile
@@ -188,12 +188,12 @@ internal class PaymentTypeCallback(
                             pre_select_view[0] = view
                         }
 
-                        selectImg[0] = selectImg2
+                        selectImg[0] = ppayCheck
                         if (pre_selectImg[0] != null) {
                             pre_selectImg[0]!!.setImageResource(R.drawable.deselect_check)
                             pre_selectImg[0] = selectImg[0]
                         } else {
-                            pre_selectImg[0] = selectImg2
+                            pre_selectImg[0] = ppayCheck
                         }
 
                         select_view[0]!!.background = adapter.mcontext.resources.getDrawable(
@@ -229,12 +229,12 @@ internal class PaymentTypeCallback(
                             pre_select_view[0] = view
                         }
 
-                        selectImg[0] = selectImg3
+                        selectImg[0] = otherPayCheck
                         if (pre_selectImg[0] != null) {
                             pre_selectImg[0]!!.setImageResource(R.drawable.deselect_check)
                             pre_selectImg[0] = selectImg[0]
                         } else {
-                            pre_selectImg[0] = selectImg3
+                            pre_selectImg[0] = otherPayCheck
                         }
 
                         select_view[0]!!.background = adapter.mcontext.resources.getDrawable(
@@ -270,12 +270,12 @@ internal class PaymentTypeCallback(
                             pre_select_view[0] = view
                         }
 
-                        selectImg[0] = selectImg4
+                        selectImg[0] = netPayCheck
                         if (pre_selectImg[0] != null) {
                             pre_selectImg[0]!!.setImageResource(R.drawable.deselect_check)
                             pre_selectImg[0] = selectImg[0]
                         } else {
-                            pre_selectImg[0] = selectImg4
+                            pre_selectImg[0] = netPayCheck
                         }
 
                         select_view[0]!!.background = adapter.mcontext.resources.getDrawable(
@@ -310,12 +310,12 @@ internal class PaymentTypeCallback(
                             pre_select_view[0] = view
                         }
 
-                        selectImg[0] = selectImg5
+                        selectImg[0] = cardPayCheck
                         if (pre_selectImg[0] != null) {
                             pre_selectImg[0]!!.setImageResource(R.drawable.deselect_check)
                             pre_selectImg[0] = selectImg[0]
                         } else {
-                            pre_selectImg[0] = selectImg5
+                            pre_selectImg[0] = cardPayCheck
                         }
 
                         select_view[0]!!.background = adapter.mcontext.resources.getDrawable(
