@@ -237,8 +237,8 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                     val res = ("""close=""".toRegex().split(data).dropLastWhile { it.isEmpty() }.toTypedArray())
                     if (res.size > 1) {
 
-                        var res1 = res[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                        deep_value = Integer.parseInt(res1[0])
+                        var params = res[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        deep_value = Integer.parseInt(params[0])
                     }
                     SharedPref().putInt(this@WebDetailsSingle, "deeb_link_via", deep_value)
                     val intent = Intent(this@WebDetailsSingle, MainProductView::class.java)
@@ -253,8 +253,8 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
             val res = ("""close=""".toRegex().split(data).dropLastWhile { it.isEmpty() }.toTypedArray())
             if (res.size > 1) {
 
-                var res1 = res[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                deep_value = Integer.parseInt(res1[0])
+                var params = res[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                deep_value = Integer.parseInt(params[0])
             }
         }
         else {
