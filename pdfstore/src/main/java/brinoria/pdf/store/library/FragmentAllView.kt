@@ -443,7 +443,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
         println("response  " + body)
         rc_view!!.setLayoutManager(LinearLayoutManager(getActivity()))
         ProductRecycler_Adapter = ProductRecycler_Adapter(
-                requireActivity() as Activity, product_listaray, rc_view!!,
+                requireActivity(), product_listaray, rc_view!!,
                 "allpdf",
                 this
         )
@@ -1079,7 +1079,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
         transactionManager.setAppInvokeEnabled(false)
         transactionManager.setShowPaymentUrl("https://securegw.paytm.in/theia/api/v1/showPaymentPage")
         transactionManager.startTransaction(
-                requireActivity() as Activity,
+                requireActivity(),
                 100
         )
     }

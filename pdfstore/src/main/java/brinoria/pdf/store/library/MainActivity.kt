@@ -379,9 +379,9 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                 println("==== map output : " + Gson().toJson(response.body()))
 
                 if (response.body() != null) {
-                    if ((response.body()!! as List<BrinoriaPdfGetPaymentStatus>)[0].status == "success") {
+                    if (response.body()!![0].status == "success") {
 
-                        if ((response.body()!! as List<BrinoriaPdfGetPaymentStatus>)[0].type == "new") {
+                        if (response.body()!![0].type == "new") {
                             getPaymentToken(context)
                         } else {
                             old_payment_method()
@@ -421,19 +421,19 @@ class MainActivity : AppCompatActivity(), CardProcessTransactionListener {
                 //  result return for this API`s  //
                 println("==== map output : " + Gson().toJson(response.body()))
 
-                if ((response.body()!! as List<BrinoriaPdfGetPaymentToken>)[0].token!!.length > 0) {
+                if (response.body()!![0].token!!.length > 0) {
 
-                    CALLBACK_URL = (response.body()!! as List<BrinoriaPdfGetPaymentToken>)[0].CALLBACK_URL!!
+                    CALLBACK_URL = response.body()!![0].CALLBACK_URL!!
 
-                    hashMap.put("upi_mid", (response.body()!! as List<BrinoriaPdfGetPaymentToken>)[0].mid.toString())
+                    hashMap.put("upi_mid", response.body()!![0].mid.toString())
                     hashMap.put(
                         "upi_order_id",
-                        (response.body()!! as List<BrinoriaPdfGetPaymentToken>)[0].ORDER_ID.toString()
+                        response.body()!![0].ORDER_ID.toString()
                     )
-                    hashMap.put("upi_token", (response.body()!! as List<BrinoriaPdfGetPaymentToken>)[0].token.toString())
+                    hashMap.put("upi_token", response.body()!![0].token.toString())
                     hashMap.put(
                         "upi_amount",
-                        (response.body()!! as List<BrinoriaPdfGetPaymentToken>)[0].TXN_AMOUNT.toString()
+                        response.body()!![0].TXN_AMOUNT.toString()
                     )
                     println("upi_status : $hashMap")
                     val builder = PaytmSDK.Builder(
