@@ -145,8 +145,7 @@ public class MainProductView extends AppCompatActivity {
                     map1.put("productid", "" + sharedPreference.getString(context, "PDR_STORE_BUY_product_id"));
                     map1.put("phonenumber", "" + sharedPreference.getString(context, "mobile_no"));
                     nameValuePairs.add(map1);
-                    String url_to = "https://books.example/pdf_store/paytm/pgRedirect_gpay.php";
-                    resultt[0] = sh.makeServiceCall(url_to, nameValuePairs);
+                    resultt[0] = sh.makeServiceCall("https://books.example/pdf_store/paytm/pgRedirect_gpay.php", nameValuePairs);
 
                     System.out.println("feedback_update_thread ends " + resultt[0]);
 
@@ -347,9 +346,7 @@ public class MainProductView extends AppCompatActivity {
                                 map1.put("RESPMSG", "Txn Success");
                                 nameValuePairs.add(map1);
 
-                                String url_to = "https://books.example/pdf_store/paytm/response_gpay.php";
-
-                                resultt[0] = sh.makeServiceCall(url_to, nameValuePairs);
+                                resultt[0] = sh.makeServiceCall("https://books.example/pdf_store/paytm/response_gpay.php", nameValuePairs);
 
                                 System.out.println("feedback_update_thread ends");
 
@@ -404,8 +401,7 @@ public class MainProductView extends AppCompatActivity {
                                 map1.put("RESPMSG", "Txn Failure");
                                 nameValuePairs.add(map1);
 
-                                String url_to = "https://books.example/pdf_store/paytm/response_gpay.php";
-                                resultt[0] = sh.makeServiceCall(url_to, nameValuePairs);
+                                resultt[0] = sh.makeServiceCall("https://books.example/pdf_store/paytm/response_gpay.php", nameValuePairs);
 
                                 System.out.println("feedback_update_thread ends");
 

@@ -55,8 +55,7 @@ public class Payment_Webview extends AppCompatActivity {
         webView.clearCache(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        String url = webURL;
-        webView.postUrl(url, postData.getBytes());
+        webView.postUrl(webURL, postData.getBytes());
 
         if (Utils.isDarkModeOn(Payment_Webview.this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -389,8 +389,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                 if (response.body() != null) {
                     product_listaray.addAll(response.body()!!)
                     progress_lay.visibility = View.GONE
-                    val response_1 = "response  " + response.body().toString()
-                    println(response_1)
+                    println("response  " + response.body().toString())
                     if (product_listaray.size == 0) {
                         if (!Utils.isNetworkAvailable(this@WebDetailsSingle)) {
                             progress_text!!.text = "No Internet Connection"
@@ -669,8 +668,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                 progress_text!!.text = "Please Try Again"
                 progress_text!!.visibility = View.VISIBLE
                 progress_lay.visibility = View.GONE
-                val test = "error===" + t.message
-                println(test)
+                println("error===" + t.message)
             }
         })
     }
@@ -1631,8 +1629,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                         }
 
                     }
-                    val value = "value: $response"
-                    println(value)
+                    println("value: $response")
                     // This local map holds only the TXN_* fields. The activity's map with the
                     // upi_* entries is left unchanged.
                     val hashMap = HashMap<String, Any?>()
@@ -1680,13 +1677,11 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                         respmsg = URLEncoder.encode(respmsg, "UTF-8")
                         hashMap["TXN_RESPMSG"] = respmsg
 
-                        val value1 = "onTransactionResponse from other payment mode : $hashMap"
-                        println(value1)
+                        println("onTransactionResponse from other payment mode : $hashMap")
                         SendNewPaymentDetails(hashMap)
                     } catch (e: UnsupportedEncodingException) {
                         e.printStackTrace()
-                        val value1 = "onTransactionResponse error : ${e.message}"
-                        println(value1)
+                        println("onTransactionResponse error : ${e.message}")
                     }
                     }else{
                         // These fallback values come from the hashMap field, not from the callback
@@ -1740,13 +1735,11 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                             respmsg = URLEncoder.encode(respmsg, "UTF-8")
                             hashMap["TXN_RESPMSG"] = respmsg
 
-                            val value1 = "onTransactionResponse from other payment mode : $hashMap"
-                            println(value1)
+                            println("onTransactionResponse from other payment mode : $hashMap")
                             SendNewPaymentDetails(hashMap)
                         } catch (e: UnsupportedEncodingException) {
                             e.printStackTrace()
-                            val value1 = "onTransactionResponse error : ${e.message}"
-                            println(value1)
+                            println("onTransactionResponse error : ${e.message}")
                         }
                     }
 
@@ -1913,8 +1906,7 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
             // JSONException that nothing here catches.
             valueFromResponse = valueFromResponse.replace("}}}}", "}}", false)
             val response = JSONObject(valueFromResponse).getJSONObject("nameValuePairs")
-            val value = "value: $response"
-            println(value)
+            println("value: $response")
             val hashMap = HashMap<String, Any?>()
             try {
                 var status = response["STATUS"].toString()
@@ -1957,13 +1949,11 @@ class WebDetailsSingle : AppCompatActivity(), CardProcessTransactionListener {
                 respmsg = URLEncoder.encode(respmsg, "UTF-8")
                 hashMap["TXN_RESPMSG"] = respmsg
 
-                val value1 = "onTransactionResponse from UPI APPS: $hashMap"
-                println(value1)
+                println("onTransactionResponse from UPI APPS: $hashMap")
                 SendNewPaymentDetails(hashMap)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
-                val value1 = "onTransactionResponse error : ${e.message}"
-                println(value1)
+                println("onTransactionResponse error : ${e.message}")
             }
         }
     }
