@@ -121,9 +121,9 @@ public class CustomListPractice extends ArrayAdapter<String> {
 
 
         AssetManager assetManager = getContext().getAssets();
-        try (InputStream iconStream = assetManager.open("topicicons/a" + topicsId.get(position) + "_" + tableName.get(position) + ".png")) {
-            String s = "topicicons/a" + topicsId.get(position) + "_" + tableName.get(position) + ".png";
-            System.out.println("" + s);
+        String s = "topicicons/a" + topicsId.get(position) + "_" + tableName.get(position) + ".png";
+        System.out.println("" + s);
+        try (InputStream iconStream = assetManager.open(s)) {
             Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
             txtimage.setImageBitmap(bitmap);
         } catch (IOException e) {
