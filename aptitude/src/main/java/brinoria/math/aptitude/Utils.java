@@ -156,7 +156,7 @@ public class Utils {
 
     // Reads a d/(M-1)/yyyy string, taking the shifted month as a zero-based Calendar month.
     private static Date shifted_parse(SimpleDateFormat sdf, String s) throws ParseException {
-        sdf.parse(s);
+        sdf.parse(s); // only to throw ParseException on a malformed value, as the callers expect
         StringTokenizer tk = new StringTokenizer(s, "/");
         int d = Integer.parseInt(tk.nextToken());
         int m = Integer.parseInt(tk.nextToken());
