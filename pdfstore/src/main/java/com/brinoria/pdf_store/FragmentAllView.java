@@ -60,7 +60,7 @@ public class FragmentAllView extends Fragment {
     public static ProductRecycler_Adapter ProductRecycler_Adapter;
     /**
      * This is a spinner position, not a category id. It is reset to 0 on every category load, so
-     * an unknown saved category falls back to "ALL CATEGORY".
+     * an unknown saved category falls back to "ALL CATEGORY", and then follows the user's choice.
      */
     int category_spinner_selected_value = 0;
     ProgressDialog mProgress = null;
@@ -107,7 +107,7 @@ public class FragmentAllView extends Fragment {
                 // the categories are fetched first, and their selection callback then loads the
                 // products.
                 if (category_spinner_array.size() != 0) {
-                    // Restore the saved category and load its first page directly. The refreshing
+                    // Re-select the current category and load its first page directly. The refreshing
                     // flag set above makes onItemSelected ignore this selection change, so only
                     // one request is made.
                     category_spinner.setSelection(category_spinner_selected_value);
@@ -139,6 +139,7 @@ public class FragmentAllView extends Fragment {
         category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                category_spinner_selected_value = position;
 
                 // While a refresh is running, the refresh path issues the load itself. This guard
                 // keeps a selection change from starting a second, overlapping request.
@@ -197,6 +198,8 @@ public class FragmentAllView extends Fragment {
         mAPIService.Get_product(params).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+                // the user left the screen before the reply
+                if (getActivity() == null) return;
                 // Retrofit gives a null body for non-2xx responses and for bodies it cannot
                 // convert. Those are handled in the else branch like a failure.
                 if (response.body() != null) {
@@ -287,6 +290,7 @@ public class FragmentAllView extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+                if (getActivity() == null) return;
                 swipe_refresh_layout.setRefreshing(false);
                 rc_view.setVisibility(View.GONE);
                 empty_lay.setVisibility(View.VISIBLE);
@@ -334,7 +338,8 @@ public class FragmentAllView extends Fragment {
             mAPIService.Get_product(params).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
                 @Override
                 public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-                    if (response.body() != null && product_listaray != null && product_listaray.size() > 0) {
+                    // an error reply (null body) only removes the loading row, as a failure does
+                    if (product_listaray != null && product_listaray.size() > 0) {
                         // Drop the loading row first so new rows are appended after real data.
                         // After removal, size() equals the removed index. For example, size 21
                         // becomes 20, and row 20 is reported removed.
@@ -344,7 +349,7 @@ public class FragmentAllView extends Fragment {
                         }
                         // An empty page only removes the loading row. setLoaded is called only
                         // when rows were actually added.
-                        if (response.body().size() > 0) {
+                        if (response.body() != null && response.body().size() > 0) {
                             product_listaray.addAll(response.body());
                             ProductRecycler_Adapter.setLoaded();
                             ProductRecycler_Adapter.notifyDataSetChanged();
@@ -384,6 +389,8 @@ public class FragmentAllView extends Fragment {
         mAPIService.Get_product(params).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+                // the user left the screen before the reply
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     // Refreshing is cleared before the adapter and selection are set, so the guard
                     // in onItemSelected does not block the product load that this selection
@@ -420,6 +427,7 @@ public class FragmentAllView extends Fragment {
                     category_spinner.setSelection(category_spinner_selected_value);
 
                 } else {
+                    swipe_refresh_layout.setRefreshing(false);
                     rc_view.setVisibility(View.GONE);
                     empty_lay.setVisibility(View.VISIBLE);
                     if (mProgress != null && mProgress.isShowing()) {
@@ -452,6 +460,8 @@ public class FragmentAllView extends Fragment {
 
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+                if (getActivity() == null) return;
+                swipe_refresh_layout.setRefreshing(false);
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }

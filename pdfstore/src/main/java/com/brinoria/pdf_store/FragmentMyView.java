@@ -151,6 +151,8 @@ public class FragmentMyView extends Fragment {
         apiService.Get_product(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+                // the user left the screen before the reply
+                if (getActivity() == null) return;
                 if (response.body() != null) {
                     rc_view.setVisibility(View.VISIBLE);
                     empty_lay.setVisibility(View.GONE);
@@ -234,6 +236,7 @@ public class FragmentMyView extends Fragment {
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
                 // A failure gets the same panels as a null body.
+                if (getActivity() == null) return;
                 swipe_refresh_layout.setRefreshing(false);
                 rc_view.setVisibility(View.GONE);
                 empty_lay.setVisibility(View.VISIBLE);
@@ -274,7 +277,8 @@ public class FragmentMyView extends Fragment {
             apiService.Get_product(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
                 @Override
                 public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-                    if (response.body() != null && (product_listaray != null && product_listaray.size() > 0)) {
+                    // an error reply (null body) only removes the footer, as a failure does
+                    if (product_listaray != null && product_listaray.size() > 0) {
                         // Remove the footer before appending. notifyItemRemoved gets the
                         // post-removal size, which is the footer's old index: size 21, remove
                         // index 20, notify 20.
@@ -283,7 +287,7 @@ public class FragmentMyView extends Fragment {
                             ProductRecycler_Adapter.notifyItemRemoved(product_listaray.size());
                         }
                         // An empty page adds nothing and skips setLoaded.
-                        if (response.body().size() > 0) {
+                        if (response.body() != null && response.body().size() > 0) {
                             product_listaray.addAll(response.body());
                             ProductRecycler_Adapter.setLoaded();
                             ProductRecycler_Adapter.notifyDataSetChanged();

@@ -87,6 +87,9 @@ public class GroupActivity extends AppCompatActivity {
                         purchasedpdf_count.setText(getResources().getString(R.string.no_pdf_pdf));
                     }
                     Utils.mProgress.dismiss();
+                } else {
+                    // an error reply: the cached count, as without a reply
+                    onFailure(call, new Throwable("HTTP " + response.code()));
                 }
             }
         });

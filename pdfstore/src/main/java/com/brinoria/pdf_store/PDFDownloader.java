@@ -35,6 +35,10 @@ public class PDFDownloader {
                     f.write(buffer, 0, len1);
                 }
                 f.close();
+            } catch (IOException e) {
+                // a broken transfer leaves no partial file that would open as the whole book
+                if (f != null) directory.delete();
+                throw e;
             } finally {
                 if (f != null) {
                     try { f.close(); } catch (IOException ignored) { }

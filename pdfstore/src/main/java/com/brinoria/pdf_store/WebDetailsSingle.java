@@ -329,7 +329,8 @@ public class WebDetailsSingle extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 WebDetailsSingle.this.runOnUiThread(() -> {
                     System.out.println("onPostExecute");
-                    if (!(file[0].equals(""))) {
+                    // an empty or missing file is a failed download
+                    if (!(file[0].equals("")) && new File(file[0]).length() > 0) {
                         Uri uri = FileProvider.getUriForFile(WebDetailsSingle.this, "" + getPackageName(), new File(file[0]));
 
                         Intent pdfIntent = new Intent(Intent.ACTION_VIEW);

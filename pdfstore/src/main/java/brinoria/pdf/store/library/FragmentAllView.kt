@@ -71,7 +71,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
     var category_spinner: AppCompatSpinner? = null
     /**
      * Index into category_spinner_array_map and category_spinner_array. It is restored from the
-     * "category_value" preference by matching ids.
+     * "category_value" preference by matching ids, and then follows the user's choice.
      */
     var category_spinner_selected_value = 0
     var circularProgressIndicator: CircularProgressIndicator? = null
@@ -99,6 +99,8 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
     var CALLBACK_URL : String = ""
     var product_id : String =""
     val hashMap: HashMap<String, Any> = HashMap()
+    /** The latest first-page request of load_products; replies to earlier ones are dropped. */
+    var productsCall: Call<ArrayList<HashMap<String, Any>>?>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.content_main1_pdf, container, false)
@@ -145,9 +147,9 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                     rc_view!!.setVisibility(View.VISIBLE)
                     // The load-more listener reads the last element, which would throw on the list
                     // emptied below. It is detached before the clear, and setAdapterList installs
-                    // a new one.
-                    ProductRecycler_Adapter!!.setOnLoadMoreListener(null)
-                    ProductRecycler_Adapter!!.setLoaded()
+                    // a new one. No adapter exists yet when the first product request failed.
+                    ProductRecycler_Adapter?.setOnLoadMoreListener(null)
+                    ProductRecycler_Adapter?.setLoaded()
                     product_listaray!!.clear()
                     load_products(category_spinner!!.getSelectedItemPosition())
                 } else {
@@ -168,6 +170,8 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
 
         category_spinner!!.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, j: Long) {
+                // the pull-to-refresh re-selects this choice
+                category_spinner_selected_value = i
                 // setSelection on a new adapter fires this listener. During pull-to-refresh, the
                 // refresh listener loads products itself, so this guard stops a second load.
                 // load_spinner clears the refreshing flag before it sets the adapter, so its
@@ -245,6 +249,8 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
         mProgress!!.show()
         apiService!!.Get_product(map).enqueue(object : Callback<ArrayList<HashMap<String, Any>>?> {
             override fun onResponse(call: Call<ArrayList<HashMap<String, Any>>?>, response: Response<ArrayList<HashMap<String, Any>>?>) {
+                // the user left the screen before the reply
+                if (getActivity() == null) return
                 if (response.body() != null) {
                     // Must stay before setAdapter and setSelection below. The item-selected
                     // listener skips loading while the layout is refreshing, so clearing the flag
@@ -281,6 +287,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                     category_spinner!!.setAdapter(ArrayAdapter<String?>(getActivity()!!, R.layout.spinner_pdf, category_spinner_array))
                     category_spinner!!.setSelection(category_spinner_selected_value)
                 } else {
+                    swipe_refresh_layout!!.setRefreshing(false)
                     rc_view!!.setVisibility(View.GONE)
                     empty_lay!!.setVisibility(View.VISIBLE)
                     if (mProgress != null) {
@@ -312,6 +319,8 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
             }
 
             override fun onFailure(call: Call<ArrayList<HashMap<String, Any>>?>, t: Throwable) {
+                if (getActivity() == null) return
+                swipe_refresh_layout!!.setRefreshing(false)
                 if (mProgress != null) {
                     if (mProgress!!.isShowing()) {
                         mProgress!!.dismiss()
@@ -361,8 +370,11 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
         map.put("v_code", "1")
         product_listaray!!.clear()
         rc_view!!.setLayoutManager(LinearLayoutManager(getActivity()))
-        apiService!!.Get_product(map).enqueue(object : Callback<ArrayList<HashMap<String, Any>>?> {
+        productsCall = apiService!!.Get_product(map)
+        productsCall!!.enqueue(object : Callback<ArrayList<HashMap<String, Any>>?> {
             override fun onResponse(call: Call<ArrayList<HashMap<String, Any>>?>, response: Response<ArrayList<HashMap<String, Any>>?>) {
+                // a later request (another category or a pull) replaced this one, or the user left
+                if (call !== productsCall || getActivity() == null) return
                 if (response.body() != null) {
                     setAdapterList(response.body()!!)
                 } else {
@@ -399,6 +411,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
             }
 
             override fun onFailure(call: Call<ArrayList<HashMap<String, Any>>?>, t: Throwable) {
+                if (call !== productsCall || getActivity() == null) return
                 swipe_refresh_layout!!.setRefreshing(false)
                 rc_view!!.setVisibility(View.GONE)
                 empty_lay!!.setVisibility(View.VISIBLE)
@@ -517,7 +530,8 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
 
             apiService!!.Get_product(map).enqueue(object : Callback<ArrayList<HashMap<String, Any>>?> {
                 override fun onResponse(call: Call<ArrayList<HashMap<String, Any>>?>, response: Response<ArrayList<HashMap<String, Any>>?>) {
-                    if (response.body() != null && product_listaray != null) {
+                    // an error reply (null body) only removes the loading row, as a failure does
+                    if (product_listaray != null) {
                         if (product_listaray!!.size > 0) {
                             if (product_listaray!![product_listaray!!.size - 1] == null) {
                                 product_listaray!!.removeAt(product_listaray!!.size - 1)
@@ -527,7 +541,7 @@ class FragmentAllView : Fragment(), AdapterCallback, CardProcessTransactionListe
                                 ProductRecycler_Adapter!!.notifyItemRemoved(product_listaray!!.size)
                             }
                             // An empty page adds nothing and leaves setLoaded uncalled.
-                            if (response.body()!!.size > 0) {
+                            if (response.body() != null && response.body()!!.size > 0) {
                                 product_listaray!!.addAll(response.body()!!)
                                 ProductRecycler_Adapter!!.setLoaded()
                                 ProductRecycler_Adapter!!.notifyDataSetChanged()

@@ -120,8 +120,8 @@ public class FragmentMyView extends Fragment implements AdapterCallback {
     }
 
     /**
-     * Full reload from the first row. Every path dismisses the shared Utils.mProgress dialog:
-     * setAdapterList, the null-body branch, or onFailure.
+     * Full reload from the first row. While the fragment is attached, every path dismisses the
+     * shared Utils.mProgress dialog: setAdapterList, the null-body branch, or onFailure.
      */
     private void load_products() {
         product_listaray.clear();
@@ -137,6 +137,8 @@ public class FragmentMyView extends Fragment implements AdapterCallback {
         apiService.Get_product(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
+                // the user left the screen before the reply
+                if (getActivity() == null) return;
 
                 // A null body is treated like a failure. It shows "not found" with the buy button
                 // when online, or the offline message otherwise.
@@ -168,6 +170,7 @@ public class FragmentMyView extends Fragment implements AdapterCallback {
             }
             @Override
             public void onFailure(Call<ArrayList<HashMap<String, Object>>> call, Throwable t) {
+                if (getActivity() == null) return;
                 swipe_refresh_layout.setRefreshing(false);
                 rc_view.setVisibility(View.GONE);
                 empty_lay.setVisibility(View.VISIBLE);
@@ -265,8 +268,9 @@ public class FragmentMyView extends Fragment implements AdapterCallback {
         apiService.Get_product(map).enqueue(new Callback<ArrayList<HashMap<String, Object>>>() {
             @Override
             public void onResponse(Call<ArrayList<HashMap<String, Object>>> call, Response<ArrayList<HashMap<String, Object>>> response) {
-                if (response.body() != null) {
-                    if (product_listaray != null && product_listaray.size() > 0) {
+                // an error reply (null body) only removes the placeholder, as a failure does
+                if (product_listaray != null) {
+                    if (product_listaray.size() > 0) {
                         // The placeholder is removed before new rows are appended.
                         // notifyItemRemoved gets the post-removal size, which equals the old
                         // index: 11 entries leave 10, so position 10 is removed.
@@ -276,7 +280,7 @@ public class FragmentMyView extends Fragment implements AdapterCallback {
                         }
                         // setLoaded is only called when the page has rows. An empty page just
                         // removes the placeholder.
-                        if (response.body().size() > 0) {
+                        if (response.body() != null && response.body().size() > 0) {
                             product_listaray.addAll(response.body());
                             ProductRecycler_Adapter.setLoaded();
                             ProductRecycler_Adapter.notifyDataSetChanged();

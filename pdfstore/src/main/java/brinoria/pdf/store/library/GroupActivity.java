@@ -70,6 +70,9 @@ public class GroupActivity extends AppCompatActivity {
                     }
                     Utils.mProgress.dismiss();
 
+                } else {
+                    // an error reply: the cached count, as without a reply
+                    onFailure(call, new Throwable("HTTP " + response.code()));
                 }
             }
             @Override

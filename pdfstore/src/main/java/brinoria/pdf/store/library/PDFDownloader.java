@@ -31,6 +31,10 @@ public class PDFDownloader {
             while ((bufferLength = inputStream.read(buffer)) > 0) {
                 fileOutputStream.write(buffer, 0, bufferLength);
             }
+            } catch (IOException e) {
+            // a broken transfer leaves no partial file that would open as the whole book
+            directory.delete();
+            throw e;
             } finally {
             fileOutputStream.close();
             }

@@ -76,6 +76,17 @@ final class Store {
         return a;
     }
 
+    /** The store's requests still waiting for their replies. */
+    static int calls() {
+        try {
+            java.lang.reflect.Field client = brinoria.pdf.store.library.retrofit.RetrofitClient.class.getDeclaredField("retrofit");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) client.get(null)).callFactory()).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The index.php requests of one action, oldest first. */
     static List<Map<String, String>> sent(String action) {
         return ReplacementServer.requests().stream().filter(r -> action.equals(r.get("action"))).collect(Collectors.toList());

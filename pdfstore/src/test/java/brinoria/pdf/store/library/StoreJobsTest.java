@@ -61,6 +61,14 @@ public class StoreJobsTest {
         on.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, toY, 0));
     }
 
+    /** Picks a category and runs the main looper only until the choice empties the list and asks for its first page. */
+    static void choose(Spinner spinner, int position, ListView list) {
+        spinner.setSelection(position);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     static byte[] served(String path) throws Exception {
         try (InputStream in = new URL("https://www.bookstore.example/pdf_store/admin/" + path).openStream()) {
             return in.readAllBytes();
@@ -106,22 +114,22 @@ public class StoreJobsTest {
         idleUntil(() -> list.getCount() == 8);
         assertEquals("4", last("get_product_list").get("count"));
 
-        spinner.setSelection(2);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask(); // the choice empties the list and asks for its first page
-        }
+        int n = sent("get_product_list").size();
+        choose(spinner, 2, list);
         list.scrollListBy(-1); // a small scroll before that page arrives
-        idleUntil(() -> list.getCount() == 3);
+        pull(a.findViewById(R.id.swipe_refresh_layout), 50, 400); // and a pull: the chosen category again
+        idleUntil(() -> sent("get_product_list").size() == n + 2 && calls() == 0);
+        assertEquals(3, list.getCount()); // one reply shown, not both
         assertEquals("2", last("get_product_list").get("category"));
+        assertEquals("0", last("get_product_list").get("count"));
+        assertEquals("Reasoning", spinner.getSelectedItem());
         assertEquals("Logical Reasoning Drills", text(row(a, 0), R.id.txt_bookname));
 
-        int n = sent("get_product_list").size();
-        pull(a.findViewById(R.id.swipe_refresh_layout), 50, 400);
-        // the pull reloads the first page of the category the store was opened with (category_value, here ALL)
-        idleUntil(() -> sent("get_product_list").size() > n && list.getCount() == 4);
-        assertEquals("0", last("get_product_list").get("category"));
-        assertEquals("0", last("get_product_list").get("count"));
-        assertEquals("ALL CATEGORY", spinner.getSelectedItem());
+        choose(spinner, 1, list);
+        TabLayout tabs = a.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        tabs.getTabAt(0).select(); // a new catalogue: the old one is left before the reply
+        idleUntil(() -> calls() == 0);
     }
 
     @Test
@@ -256,6 +264,11 @@ public class StoreJobsTest {
         assertEquals("View PDF1", text(row(a, 0), R.id.txt_buybook));
         assertEquals("View PDF2", text(row(a, 0), R.id.txt_buybook1));
         assertEquals("103", pref("purchased_book"));
+
+        int n = sent("my_product_list").size();
+        pull(((View) panel.getParent()).findViewById(R.id.swipe_refresh_layout), 50, 400);
+        tabs.getTabAt(0).select(); // left before the reply
+        idleUntil(() -> sent("my_product_list").size() == n + 1 && calls() == 0);
     }
 
     @Test

@@ -21,7 +21,7 @@ import retrofit2.http.POST;
  * operation runs.
  */
 public interface APIService {
-    @Headers("Header:")
+    @Headers("Header: ")
     @FormUrlEncoded
     @POST("index.php")
     Call<List<Login_pojo>> checkUser(@Field("action") String action,
