@@ -2932,7 +2932,7 @@ public class Questions extends Activity {
 						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 						break;
 					case "watsapp":
-						share_ques_in_whatapp();
+						runOnUiThread(() -> share_ques_in_whatapp());
 						break;
 					case "showReward_Ad":
 
@@ -2944,7 +2944,7 @@ public class Questions extends Activity {
 						if (isNetworkAvailable()) {
 							if (fiftyfifty == 0) {
 								if (rewardedAd != null) {
-									rewardedAd_dialog();
+									runOnUiThread(() -> rewardedAd_dialog());
 								} else {
 									runOnUiThread(new Runnable() {
 										@Override

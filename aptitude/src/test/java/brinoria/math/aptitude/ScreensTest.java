@@ -85,7 +85,16 @@ public class ScreensTest {
         ShadowWebView page = shadowOf((WebView) questions.findViewById(R.id.webView1));
         App.waitFor(10000, () -> page.getLastLoadDataWithBaseURL() != null);
         Object watsapp = page.getJavascriptInterface("watsapp");
-        watsapp.getClass().getMethod("performClick").invoke(watsapp);
+        Thread bridge = new Thread(() -> { // a page calls its bridge on a thread of its own
+            try {
+                watsapp.getClass().getMethod("performClick").invoke(watsapp);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
         Dialog ask = App.dialog(R.id.button1a);
         String question = ((EditText) ask.findViewById(R.id.editText1a)).getText().toString();
         assertTrue(question.length() > 0);
